@@ -60,17 +60,13 @@ public class Controls {
 		return false;
 	}
 
-	/**
-	 * Same flow as playControl: with a live player it starts playback, not pauses, and always
-	 * returns false.
-	 */
 	public static boolean pauseControl(Context context){
 		customNotification=new CustomNotification(context);
 		String playPausState = context.getResources().getString(R.string.play);
 		if(SongService.mp != null)
 		{
 
-			playPausState = context.getResources().getString(R.string.play);
+			playPausState = context.getResources().getString(R.string.pause);
 			if (playPausState.equalsIgnoreCase(context.getResources().getString(R.string.play))) {
 				PlayerConstants.SONG_PAUSED = false;
 				if(SongService.currentVersionSupportLockScreenControls){
