@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven resolved (classes.jar and libs/*.jar into the class folders), runs aapt
 # for R and the resources apk, and writes Robolectric's test_config.properties.
 set -euo pipefail
-target=$1; base=$(dirname "$target")
+target=$1; base=$(cd "$(dirname "$0")/.." && pwd)
 res=(); pkgs=()
 unpack() {  # $1: path list file, $2: class folder
     mkdir -p "$2"
