@@ -1,0 +1,77 @@
+package com.dalvilia.musicplayer.freemp3player.Fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
+import com.dalvilia.musicplayer.freemp3player.Object.MediaItem;
+import com.dalvilia.musicplayer.freemp3player.R;
+import com.dalvilia.musicplayer.freemp3player.host.Host;
+import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start (Host.start with the sample index) as it reaches the All Songs list. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryStartTest {
+    private static final File SAMPLE = new File("stubs/songs.tsv");
+
+    @After
+    public void stopServer() {
+        SponsoredServer.stop();
+    }
+
+    private static List<MediaItem> allSongsRows(MainActivity activity) {
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.listViewMusic)).getAdapter();
+        List<MediaItem> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add((MediaItem) adapter.getItem(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void sponsoredFetchPutsServerAppsAmongAllSongs() throws Exception {
+        int posts = SponsoredServer.posts();
+        List<MediaItem> rows = allSongsRows(Host.start(SAMPLE));
+
+        assertEquals(posts + 1, SponsoredServer.posts());
+        assertEquals(11, rows.size());
+        assertEquals(1, rows.get(0).isSelected());
+        assertEquals("Trail Notes", rows.get(0).getTitle());
+        assertEquals("com.example.sponsored.trailnotes", rows.get(0).getPath());
+        assertEquals(1, rows.get(7).isSelected());
+        assertEquals("Pocket Tuner", rows.get(7).getTitle());
+    }
+
+    @Test
+    public void libraryLoadReachesAllSongs() throws Exception {
+        List<String> expected = new ArrayList<>();
+        for (String line : Files.readAllLines(SAMPLE.toPath())) {
+            if (!line.startsWith("#")) {
+                expected.add(line.split("\t")[1]);
+            }
+        }
+        expected.sort(null);
+
+        List<String> titles = new ArrayList<>();
+        for (MediaItem row : allSongsRows(Host.start(SAMPLE))) {
+            if (row.isSelected() == 0) {
+                titles.add(row.getTitle());
+            }
+        }
+        assertEquals(expected, titles);
+        assertEquals(Arrays.asList("Amber Highway", "Blue Hour"), titles.subList(0, 2));
+    }
+}
