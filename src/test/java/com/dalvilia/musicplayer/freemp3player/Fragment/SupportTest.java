@@ -1,0 +1,63 @@
+package com.dalvilia.musicplayer.freemp3player.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
+import com.dalvilia.musicplayer.freemp3player.R;
+import com.dalvilia.musicplayer.freemp3player.host.Host;
+import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Job 11: the Support screen from the drawer sends a feedback mail with the device details. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stopServer() {
+        SponsoredServer.stop();
+    }
+
+    @Test
+    public void sendStartsMailWithChosenSubjectTypedTextAndDeviceDetails() throws Exception {
+        MainActivity activity = Host.start(new File("stubs/songs.tsv"));
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(1), 1, drawer.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((Spinner) activity.findViewById(R.id.spinnerReport)).setSelection(2);
+        ((EditText) activity.findViewById(R.id.edxt_report)).setText("Songs skip");
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start opened
+        }
+        activity.findViewById(R.id.btn_send).performClick();
+
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("Bug report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.startsWith("Songs skip\n"));
+        assertTrue(body, body.contains("package name:" + app.getPackageName()));
+        assertTrue(body, body.contains("device model:" + Build.MODEL));
+        assertTrue(body, body.contains("sdk:" + Build.VERSION.SDK_INT));
+    }
+}
