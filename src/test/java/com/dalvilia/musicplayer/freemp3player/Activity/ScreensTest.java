@@ -1,0 +1,153 @@
+package com.dalvilia.musicplayer.freemp3player.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.audiofx.Visualizer;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvilia.musicplayer.freemp3player.Equelizer.Equalizer_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.RoundView_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.Support_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.Visualizer_fragment;
+import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
+import com.dalvilia.musicplayer.freemp3player.R;
+import com.dalvilia.musicplayer.freemp3player.SongService;
+import com.dalvilia.musicplayer.freemp3player.host.Host;
+import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowVisualizer;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The screens as the app opens them: the start with its six tabs, the drawer's Support and Library,
+ * the player with each pane.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreensTest.CaptureRange.class)
+public class ScreensTest {
+    private static final File SAMPLE = new File("stubs/songs.tsv");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The host's Visualizer answers the capture limits a phone reports (Robolectric gives none). */
+    @Implements(Visualizer.class)
+    public static class CaptureRange extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        PlayerConstants.SONGS_LIST = new ArrayList<>();
+        PlayerConstants.SONG_NUMBER = 0;
+        PlayerConstants.SONG_PAUSED = true;
+        PlayerConstants.isIntent = false;
+        SongService.mp = null;
+        MainActivity.menu = null;
+    }
+
+    @After
+    public void stopServer() {
+        SponsoredServer.stop();
+    }
+
+    @Test
+    public void startShowsTheSixTabs() throws Exception {
+        MainActivity activity = Host.start(SAMPLE);
+        SmartTabLayout tabLayout = (SmartTabLayout) activity.findViewById(R.id.viewpagertab);
+        String[] tabs = {"All Songs", "Album", "Artist", "Genre", "Folder", "Playlist"};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i], ((TextView) tabLayout.getTabAt(i)).getText().toString());
+        }
+        assertTrue(tabLayout.isShown());
+    }
+
+    @Test
+    public void drawerSwitchesToSupportWithoutSearchAndBackToLibrary() throws Exception {
+        MainActivity activity = Host.start(SAMPLE);
+        Fragment library = content(activity);
+        assertTrue(MainActivity.menu.findItem(R.id.menu_search).isVisible());
+
+        chooseInDrawer(activity, 1);
+        assertTrue(content(activity) instanceof Support_Fragment && content(activity).isVisible());
+        assertTrue(library.isHidden());
+        assertFalse(MainActivity.menu.findItem(R.id.menu_search).isVisible());
+
+        chooseInDrawer(activity, 0);
+        assertSame(library, content(activity));
+        assertTrue(library.isVisible());
+        assertTrue(MainActivity.menu.findItem(R.id.menu_search).isVisible());
+    }
+
+    @Test
+    public void playerOpensFromNowPlayingBarWithEachPane() throws Exception {
+        MainActivity activity = Host.start(SAMPLE);
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        songs.performItemClick(songs.getChildAt(1), 1, songs.getItemIdAtPosition(1));
+        Host.waitFor(() -> SongService.mp != null && SongService.mp.isPlaying());
+
+        activity.findViewById(R.id.linearLayoutPlayingSong).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioPlayerActivity.class.getName(), open.getComponent().getClassName());
+        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup().get();
+        idle();
+        assertTrue(pane(player, R.id.equalizer_frame) instanceof Equalizer_Fragment);
+        assertTrue(player.findViewById(R.id.equalizer_frame).isShown());
+
+        player.findViewById(R.id.visualizer_icon).performClick();
+        idle();
+        assertTrue(pane(player, R.id.other_frame) instanceof Visualizer_fragment);
+        assertTrue(player.findViewById(R.id.other_frame).isShown());
+        assertFalse(player.findViewById(R.id.equalizer_frame).isShown());
+
+        player.findViewById(R.id.circle_icon).performClick();
+        idle();
+        assertTrue(pane(player, R.id.other_frame) instanceof RoundView_Fragment);
+    }
+
+    private static void chooseInDrawer(MainActivity activity, int position) {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
+        idle();
+    }
+
+    private static Fragment content(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static Fragment pane(AudioPlayerActivity player, int frame) {
+        return player.getSupportFragmentManager().findFragmentById(frame);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
