@@ -54,9 +54,6 @@ public class ArtistList_Adapter extends ArrayAdapter<MediaItem> {
         // react to later network changes.
         conn = detectorconn.isConnectingToInternet();
 
-        // Makes the artist list the global playback list; later code using SONGS_LIST indices now
-        // reads this same list.
-        PlayerConstants.SONGS_LIST = listOfSongs;
         this.issearch = issearch;
 
 

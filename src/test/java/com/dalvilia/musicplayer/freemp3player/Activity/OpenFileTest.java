@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
+import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
 import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
@@ -47,11 +49,12 @@ public class OpenFileTest {
         Host.grantFirstLaunchPermissions();
         Host.startBackgroundAfterMainThread();
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "audio/*");
-        Robolectric.buildActivity(MainActivity.class, view).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
         Host.settle();
 
         assertEquals(DataSource.toDataSource(path), shadowOf(SongService.mp).getDataSource());
         assertTrue(SongService.mp.isPlaying());
+        assertEquals("Neon Rain", ((TextView) activity.findViewById(R.id.textNowPlaying)).getText().toString());
         assertEquals(path, PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getPath());
     }
 }

@@ -77,6 +77,9 @@ public class PlayerScreenTest {
     @After
     public void stopServer() {
         SponsoredServer.stop();
+        if (player != null) {
+            player.myScheduledExecutorService.shutdownNow(); // the host ends the player's poll with the test
+        }
     }
 
     /** Start, tap "Amber Highway" (row 1 after the first sponsored row), tap the now-playing bar. */

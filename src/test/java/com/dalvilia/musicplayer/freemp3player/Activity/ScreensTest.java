@@ -74,9 +74,14 @@ public class ScreensTest {
         MainActivity.menu = null;
     }
 
+    private AudioPlayerActivity player;
+
     @After
     public void stopServer() {
         SponsoredServer.stop();
+        if (player != null) {
+            player.myScheduledExecutorService.shutdownNow(); // the host ends the player's poll with the test
+        }
     }
 
     @Test
@@ -117,7 +122,7 @@ public class ScreensTest {
         activity.findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), open.getComponent().getClassName());
-        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup().get();
+        player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup().get();
         idle();
         assertTrue(pane(player, R.id.equalizer_frame) instanceof Equalizer_Fragment);
         assertTrue(player.findViewById(R.id.equalizer_frame).isShown());
