@@ -1,6 +1,7 @@
 package com.dalvilia.musicplayer.freemp3player.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,7 +45,8 @@ public class LibraryStartTest {
     @Test
     public void sponsoredFetchPutsServerAppsAmongAllSongs() throws Exception {
         int posts = SponsoredServer.posts();
-        List<MediaItem> rows = allSongsRows(Host.start(SAMPLE));
+        MainActivity activity = Host.start(SAMPLE);
+        List<MediaItem> rows = allSongsRows(activity);
 
         assertEquals(posts + 1, SponsoredServer.posts());
         assertEquals(11, rows.size());
@@ -53,6 +55,11 @@ public class LibraryStartTest {
         assertEquals("com.example.sponsored.trailnotes", rows.get(0).getPath());
         assertEquals(1, rows.get(7).isSelected());
         assertEquals("Pocket Tuner", rows.get(7).getTitle());
+
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.sponsored.trailnotes&hl=en",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
