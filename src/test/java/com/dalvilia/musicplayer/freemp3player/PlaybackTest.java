@@ -49,15 +49,7 @@ public class PlaybackTest {
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH_A), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH_B), new ShadowMediaPlayer.MediaInfo(7000, 0));
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.SONG_PAUSED = true;
-        PlayerConstants.SONG_REPEAT = false;
-        PlayerConstants.SHUFFLE = false;
-        PlayerConstants.SONG_CHANGE_HANDLER = null;
-        PlayerConstants.PROGRESSBAR_HANDLER = null;
-        SongService.shuffle = false;
-        SongService.mp = null;
+        Host.freshProcess();
     }
 
     @Test

@@ -23,17 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** Job 10: another app opens a library song's file:// URI with MainActivity, which plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
     @Before
     public void reset() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.isIntent = false;
-        SongService.mp = null;
+        Host.freshProcess();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.dalvilia.musicplayer.freemp3player.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -24,9 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dalvilia.musicplayer.freemp3player.Fragment.AllSong_Fragment;
 import com.dalvilia.musicplayer.freemp3player.GCM.GlobalClass;
-import com.dalvilia.musicplayer.freemp3player.Object.Constant;
 import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -58,20 +56,7 @@ public class PlayerScreenTest {
 
     @Before
     public void setUp() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.SONG_PAUSED = true;
-        PlayerConstants.SONG_REPEAT = false;
-        PlayerConstants.SHUFFLE = false;
-        PlayerConstants.isIntent = false;
-        PlayerConstants.SONG_CHANGE_HANDLER = null;
-        PlayerConstants.PROGRESSBAR_HANDLER = null;
-        SongService.shuffle = false;
-        SongService.mp = null;
-        GlobalClass.globalvar = 0;
-        Constant.SEARCH_LIST = new ArrayList<>();
-        AllSong_Fragment.search = new ArrayList<>();
-        AllSong_Fragment.serch = false;
+        Host.freshProcess();
     }
 
     @After
@@ -188,13 +173,15 @@ public class PlayerScreenTest {
         assertEquals("content://media/external/audio/media/" + rowId(path),
                 Settings.System.getString(player.getContentResolver(), Settings.System.RINGTONE));
 
-        String next = PlayerConstants.SONGS_LIST.get(2).getPath();
         menu(R.id.DeleteSongFile);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> !new File(path).exists());
         idle();
         assertNull(rowId(path));
-        assertPlaying(next); // the list reloads without the deleted song, so the bar's index may move on
+        // Another song plays; which one depends on when the list reloads (the delete's worker thread
+        // moves on both before and after it).
+        assertNotEquals(DataSource.toDataSource(path), shadowOf(SongService.mp).getDataSource());
+        assertTrue(SongService.mp.isPlaying());
     }
 
     private String rowId(String path) {

@@ -17,12 +17,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dalvilia.musicplayer.freemp3player.Object.Constant;
-import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.Object.PlayerPagerAdapter;
 import com.dalvilia.musicplayer.freemp3player.Object.SeaBreathVisualizerView;
 import com.dalvilia.musicplayer.freemp3player.Object.StaticViewPager;
 import com.dalvilia.musicplayer.freemp3player.R;
-import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
 import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
 
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -52,11 +49,7 @@ public class ScreenRulesTest {
 
     @Before
     public void setUp() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.SONG_PAUSED = true;
-        PlayerConstants.isIntent = false;
-        SongService.mp = null;
+        Host.freshProcess();
         MainActivity.menu = null;
     }
 

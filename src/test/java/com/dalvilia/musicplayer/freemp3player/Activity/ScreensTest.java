@@ -18,7 +18,6 @@ import com.dalvilia.musicplayer.freemp3player.Equelizer.Equalizer_Fragment;
 import com.dalvilia.musicplayer.freemp3player.Fragment.RoundView_Fragment;
 import com.dalvilia.musicplayer.freemp3player.Fragment.Support_Fragment;
 import com.dalvilia.musicplayer.freemp3player.Fragment.Visualizer_fragment;
-import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * The screens as the app opens them: the start with its six tabs, the drawer's Support and Library,
@@ -66,11 +64,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.SONG_PAUSED = true;
-        PlayerConstants.isIntent = false;
-        SongService.mp = null;
+        Host.freshProcess();
         MainActivity.menu = null;
     }
 

@@ -18,7 +18,6 @@ import android.widget.PopupMenu;
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.Object.DBAdapter;
 import com.dalvilia.musicplayer.freemp3player.Object.MediaItem;
-import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.flexiblelayout.flexibleactivity;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /** Job 5, playlists, through the Playlist tab, the row menus and the playlist screen (type 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,7 @@ public class PlaylistTest {
 
     @Before
     public void start() throws Exception {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.PLAY_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
+        Host.freshProcess();
         activity = Host.start(new File("stubs/songs.tsv"));
         TabFragment.viewPager.setCurrentItem(5);
         idle();

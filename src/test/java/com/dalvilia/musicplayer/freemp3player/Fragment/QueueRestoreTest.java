@@ -32,9 +32,7 @@ public class QueueRestoreTest {
 
     @Before
     public void setUp() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.isIntent = false;
+        Host.freshProcess();
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.Object.MediaItem;
-import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
@@ -36,12 +35,7 @@ import java.util.function.Supplier;
 public class SearchTest {
     @Before
     public void reset() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.isIntent = false;
-        SongService.mp = null;
-        AllSong_Fragment.serch = Album_Fragment.serch = Artist_Fragment.serch = false;
-        GenresFragment.serch = Folder_Fragment.serch = false;
+        Host.freshProcess();
     }
 
     @After

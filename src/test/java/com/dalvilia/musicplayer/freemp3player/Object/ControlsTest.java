@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 /** Controls.nextControl/previousControl with SongService running: wrap-around and the sponsored skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class ControlsTest {
 
     @Before
     public void setUp() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
+        Host.freshProcess();
         for (int i = 0; i < 9; i++) {
             MediaItem item = new MediaItem();
             item.setPath("/music/" + i + ".mp3");
@@ -34,10 +33,6 @@ public class ControlsTest {
             PlayerConstants.SONGS_LIST.add(item);
         }
         PlayerConstants.SONG_NUMBER = 1;
-        PlayerConstants.SONG_REPEAT = false;
-        PlayerConstants.SONG_CHANGE_HANDLER = null;
-        SongService.shuffle = false;
-        SongService.mp = null;
         app.startService(new Intent(app, SongService.class));
         Host.runStartedServices();
     }

@@ -48,11 +48,7 @@ public class OpenAndPlayTest {
 
     @Before
     public void reset() {
-        PlayerConstants.SONGS_LIST = new ArrayList<>();
-        PlayerConstants.SONG_NUMBER = 0;
-        PlayerConstants.isIntent = false;
-        SongService.mp = null;
-        Album_Fragment.serch = Artist_Fragment.serch = GenresFragment.serch = Folder_Fragment.serch = false;
+        Host.freshProcess();
     }
 
     @After

@@ -22,6 +22,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
+import com.dalvilia.musicplayer.freemp3player.Fragment.Album_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.AllSong_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.Artist_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.Folder_Fragment;
+import com.dalvilia.musicplayer.freemp3player.Fragment.GenresFragment;
+import com.dalvilia.musicplayer.freemp3player.GCM.GlobalClass;
+import com.dalvilia.musicplayer.freemp3player.Object.Constant;
+import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 
@@ -64,6 +72,23 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The app's process-wide state as a freshly started process has it (tests share one JVM). */
+    public static void freshProcess() {
+        PlayerConstants.SONGS_LIST = new ArrayList<>();
+        PlayerConstants.PLAY_LIST = new ArrayList<>();
+        PlayerConstants.SONG_NUMBER = 0;
+        PlayerConstants.SONG_PAUSED = true;
+        PlayerConstants.SONG_REPEAT = PlayerConstants.SHUFFLE = PlayerConstants.isIntent = false;
+        PlayerConstants.SONG_CHANGE_HANDLER = PlayerConstants.PROGRESSBAR_HANDLER = null;
+        SongService.shuffle = false;
+        SongService.mp = null;
+        GlobalClass.globalvar = 0;
+        Constant.SEARCH_LIST = new ArrayList<>();
+        AllSong_Fragment.search = new ArrayList<>();
+        AllSong_Fragment.serch = Album_Fragment.serch = Artist_Fragment.serch = false;
+        GenresFragment.serch = Folder_Fragment.serch = false;
+    }
+
     public static void registerMediaStore() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
@@ -101,15 +126,16 @@ public final class Host {
     }
 
     /**
-     * Background tasks (AsyncTask) start once the main thread is back in its looper, as they do in
-     * practice on a phone, where the UI code that started them ends long before their library
-     * query. Under Robolectric the main thread is slow (classes are instrumented as they load), and
-     * the tab pages, which start their load and then build their adapter over the list the load
-     * replaces, would otherwise show empty lists.
+     * Background tasks (AsyncTask) run whole, each in one main-looper message after the one that
+     * started them: one order a phone takes in practice, where the UI code that started them ends
+     * long before their library query, and the same order on every run. Under Robolectric the main
+     * thread is slow (classes are instrumented as they load), and the tab pages, which start their
+     * load and then build their adapter over the list the load replaces, would otherwise show empty
+     * lists, or log a list while a load changes it.
      */
     public static void startBackgroundAfterMainThread() {
         Handler main = new Handler(Looper.getMainLooper());
-        ShadowPausedAsyncTask.overrideExecutor(task -> main.post(() -> AsyncTask.SERIAL_EXECUTOR.execute(task)));
+        ShadowPausedAsyncTask.overrideExecutor(main::post);
     }
 
     /** What the user grants at the first-launch prompt of TabFragment.isStoragePermissionGranted. */
