@@ -114,6 +114,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
         }
         playSong();
         PlayerConstants.SONG_PAUSED = false;
+        refreshScreens();
         startForeground(CustomNotification.NOTIFICATION_ID, new CustomNotification(this).GenerateCustomNotification());
         return START_NOT_STICKY;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -31,10 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.File;
 
@@ -43,24 +38,9 @@ import java.io.File;
  * the player with each pane.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreensTest.CaptureRange.class)
 public class ScreensTest {
     private static final File SAMPLE = new File("stubs/songs.tsv");
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The host's Visualizer answers the capture limits a phone reports (Robolectric gives none). */
-    @Implements(Visualizer.class)
-    public static class CaptureRange extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[]{128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -112,6 +92,9 @@ public class ScreensTest {
         ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getChildAt(1), 1, songs.getItemIdAtPosition(1));
         Host.waitFor(() -> SongService.mp != null && SongService.mp.isPlaying());
+        idle();
+        assertTrue(activity.findViewById(R.id.btnPause).isShown());
+        assertFalse(activity.findViewById(R.id.btnPlay).isShown());
 
         activity.findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();

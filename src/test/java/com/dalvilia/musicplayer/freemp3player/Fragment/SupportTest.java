@@ -57,6 +57,7 @@ public class SupportTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("Songs skip\n"));
         assertTrue(body, body.contains("package name:" + app.getPackageName()));
+        assertTrue(body, body.contains("app version:1.0\n"));
         assertTrue(body, body.contains("device model:" + Build.MODEL));
         assertTrue(body, body.contains("sdk:" + Build.VERSION.SDK_INT));
     }
