@@ -40,7 +40,7 @@ public class OpenFileTest {
     @Test
     public void viewIntentOnLibraryFilePlaysIt() throws Exception {
         Host.registerMediaStore();
-        String path = Host.loadSongs(Host.SONGS).get(7)[0];
+        String path = Host.loadSongs(Host.SAMPLE).get(7)[0];
         SponsoredServer.start(SponsoredServer.JSON);
         Host.grantFirstLaunchPermissions();
         Host.startBackgroundAfterMainThread();

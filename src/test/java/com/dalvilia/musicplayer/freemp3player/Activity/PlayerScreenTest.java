@@ -69,7 +69,7 @@ public class PlayerScreenTest {
 
     /** Start, tap "Amber Highway" (row 1 after the first sponsored row), tap the now-playing bar. */
     private void openPlayer() throws Exception {
-        MainActivity main = Host.start(Host.SONGS);
+        MainActivity main = Host.start(Host.SAMPLE);
         ListView list = (ListView) main.findViewById(R.id.listViewMusic);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Host.waitFor(() -> SongService.mp != null && SongService.mp.isPlaying());

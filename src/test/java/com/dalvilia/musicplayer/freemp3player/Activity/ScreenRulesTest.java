@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -44,7 +43,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRulesTest {
-    private static final File SAMPLE = new File("stubs/songs.tsv");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -61,7 +59,7 @@ public class ScreenRulesTest {
     @Test
     public void grantedPermissionResultStartsTheLibraryAndDenialAsksNoMore() throws Exception {
         Host.registerMediaStore();
-        Host.loadSongs(SAMPLE);
+        Host.loadSongs(Host.SAMPLE);
         SponsoredServer.start(SponsoredServer.JSON);
         Host.startBackgroundAfterMainThread();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -100,7 +98,7 @@ public class ScreenRulesTest {
 
     @Test
     public void secondBackWithinTheDurationExits() throws Exception {
-        MainActivity activity = Host.start(SAMPLE);
+        MainActivity activity = Host.start(Host.SAMPLE);
 
         activity.onBackPressed();
         assertEquals(Constant.DOUBLE_EXIT_TITLE, ShadowToast.getTextOfLatestToast());

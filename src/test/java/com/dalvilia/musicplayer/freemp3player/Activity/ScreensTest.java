@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /**
  * The screens as the app opens them: the start with its six tabs, the drawer's Support and Library,
@@ -39,7 +38,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static final File SAMPLE = new File("stubs/songs.tsv");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -60,7 +58,7 @@ public class ScreensTest {
 
     @Test
     public void startShowsTheSixTabs() throws Exception {
-        MainActivity activity = Host.start(SAMPLE);
+        MainActivity activity = Host.start(Host.SAMPLE);
         SmartTabLayout tabLayout = (SmartTabLayout) activity.findViewById(R.id.viewpagertab);
         String[] tabs = {"All Songs", "Album", "Artist", "Genre", "Folder", "Playlist"};
         for (int i = 0; i < tabs.length; i++) {
@@ -71,7 +69,7 @@ public class ScreensTest {
 
     @Test
     public void drawerSwitchesToSupportWithoutSearchAndBackToLibrary() throws Exception {
-        MainActivity activity = Host.start(SAMPLE);
+        MainActivity activity = Host.start(Host.SAMPLE);
         Fragment library = content(activity);
         assertTrue(MainActivity.menu.findItem(R.id.menu_search).isVisible());
 
@@ -88,7 +86,7 @@ public class ScreensTest {
 
     @Test
     public void playerOpensFromNowPlayingBarWithEachPane() throws Exception {
-        MainActivity activity = Host.start(SAMPLE);
+        MainActivity activity = Host.start(Host.SAMPLE);
         ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getChildAt(1), 1, songs.getItemIdAtPosition(1));
         Host.waitFor(() -> SongService.mp != null && SongService.mp.isPlaying());

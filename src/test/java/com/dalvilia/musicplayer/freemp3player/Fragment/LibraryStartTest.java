@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import java.util.List;
 /** The start (Host.start with the sample index) as it reaches the All Songs list. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStartTest {
-    private static final File SAMPLE = new File("stubs/songs.tsv");
 
     @After
     public void stopServer() {
@@ -45,7 +43,7 @@ public class LibraryStartTest {
     @Test
     public void sponsoredFetchPutsServerAppsAmongAllSongs() throws Exception {
         int posts = SponsoredServer.posts();
-        MainActivity activity = Host.start(SAMPLE);
+        MainActivity activity = Host.start(Host.SAMPLE);
         List<MediaItem> rows = allSongsRows(activity);
 
         assertEquals(posts + 1, SponsoredServer.posts());
@@ -65,7 +63,7 @@ public class LibraryStartTest {
     @Test
     public void libraryLoadReachesAllSongs() throws Exception {
         List<String> expected = new ArrayList<>();
-        for (String line : Files.readAllLines(SAMPLE.toPath())) {
+        for (String line : Files.readAllLines(Host.SAMPLE.toPath())) {
             if (!line.startsWith("#")) {
                 expected.add(line.split("\t")[1]);
             }
@@ -73,7 +71,7 @@ public class LibraryStartTest {
         expected.sort(null);
 
         List<String> titles = new ArrayList<>();
-        for (MediaItem row : allSongsRows(Host.start(SAMPLE))) {
+        for (MediaItem row : allSongsRows(Host.start(Host.SAMPLE))) {
             if (row.isSelected() == 0) {
                 titles.add(row.getTitle());
             }

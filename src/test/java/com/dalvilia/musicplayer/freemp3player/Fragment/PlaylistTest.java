@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** Job 5, playlists, through the Playlist tab, the row menus and the playlist screen (type 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class PlaylistTest {
     @Before
     public void start() throws Exception {
         Host.freshProcess();
-        activity = Host.start(new File("stubs/songs.tsv"));
+        activity = Host.start(Host.SAMPLE);
         TabFragment.viewPager.setCurrentItem(5);
         idle();
     }

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +41,7 @@ public class QueueRestoreTest {
 
     @Test
     public void savedTypeRestoresItsListAndPosition() throws Exception {
-        Host.start(new File("stubs/songs.tsv"));
+        Host.start(Host.SAMPLE);
         DBAdapter db = new DBAdapter(app).open();
         db.insertPlaylistSong("3", "Paper Maps", "224000", "Nora Vale", "Open Roads", "Road", "/m/p.mp3", "1", "0");
         db.insertPlaylistSong("5", "Tidewater", "198000", "The Lanterns", "Harbor Lights", "Road", "/m/t.mp3", "4", "0");

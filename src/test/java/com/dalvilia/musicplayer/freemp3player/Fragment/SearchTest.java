@@ -45,7 +45,7 @@ public class SearchTest {
 
     @Test
     public void allSongsSearchFiltersByTitleAndPlaysAResult() throws Exception {
-        MainActivity activity = Host.start(Host.SONGS);
+        MainActivity activity = Host.start(Host.SAMPLE);
         AllSong_Fragment.searchView.setQuery("eR", false);
         ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
         assertEquals(Arrays.asList("Amber Highway", "Paper Maps", "Tidewater"), names(list, false));
@@ -58,7 +58,7 @@ public class SearchTest {
 
     @Test
     public void tabSearchesFilterTheirGridsByName() throws Exception {
-        MainActivity activity = Host.start(Host.SONGS);
+        MainActivity activity = Host.start(Host.SAMPLE);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         List<Class<?>> tabs = Arrays.asList(Album_Fragment.class, Artist_Fragment.class, GenresFragment.class,
                 Folder_Fragment.class);

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 /** Job 11: the Support screen from the drawer sends a feedback mail with the device details. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class SupportTest {
 
     @Test
     public void sendStartsMailWithChosenSubjectTypedTextAndDeviceDetails() throws Exception {
-        MainActivity activity = Host.start(new File("stubs/songs.tsv"));
+        MainActivity activity = Host.start(Host.SAMPLE);
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(1), 1, drawer.getItemIdAtPosition(1));
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 /** UtilFunctions.listOfSongs puts a saved sponsored entry before every sixth song, online and fetched only. */
@@ -26,7 +25,7 @@ public class SponsoredRowsTest {
     @Test
     public void promoRowEverySixthSongOnlyOnlineAndWithinFetchedCount() throws Exception {
         Host.registerMediaStore();
-        Host.loadSongs(new File("stubs/songs.tsv"));
+        Host.loadSongs(Host.SAMPLE);
         Utils.saveTitle(app, "0title", "Trail Notes");
         Utils.saveTitle(app, "1title", "Pocket Tuner");
         Utils.saveAutoID(app, "1auto_id", "com.example.tuner");

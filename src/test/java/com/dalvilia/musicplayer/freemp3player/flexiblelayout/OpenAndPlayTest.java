@@ -58,7 +58,7 @@ public class OpenAndPlayTest {
 
     @Test
     public void tabCellOpensListAndRowPlaysFromIt() throws Exception {
-        MainActivity activity = Host.start(Host.SONGS);
+        MainActivity activity = Host.start(Host.SAMPLE);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         List<Class<?>> tabs = Arrays.asList(Album_Fragment.class, Artist_Fragment.class, GenresFragment.class,
                 Folder_Fragment.class);

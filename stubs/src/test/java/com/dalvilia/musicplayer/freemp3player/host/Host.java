@@ -62,8 +62,10 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     /** The build folder (-Dbuild.dir, default target); relative index paths live under it. */
     public static final File BUILD_DIR = new File(System.getProperty("build.dir", "target")).getAbsoluteFile();
-    /** The song index of the run: -Dsongs=FILE, default the sample stubs/songs.tsv. */
-    public static final File SONGS = new File(System.getProperty("songs", "stubs/songs.tsv"));
+    /** The sample song index, which the tests read. */
+    public static final File SAMPLE = new File("stubs/songs.tsv");
+    /** The song index of the start: -Dsongs=FILE, default the sample. */
+    public static final File SONGS = new File(System.getProperty("songs", SAMPLE.getPath()));
 
     private static ServiceController<SongService> songService;
     private static int startId;
