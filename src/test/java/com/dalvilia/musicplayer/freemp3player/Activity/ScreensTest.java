@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalvilia.musicplayer.freemp3player.Equelizer.Equalizer_Fragment;
@@ -101,12 +103,22 @@ public class ScreensTest {
         idle();
         assertTrue(pane(player, R.id.equalizer_frame) instanceof Equalizer_Fragment);
         assertTrue(player.findViewById(R.id.equalizer_frame).isShown());
+        SeekBar secondBand = band(player, 1);
+        assertTrue(band(player, 0).isEnabled() && secondBand.isEnabled());
+        // as a drag does, through the bar's listener
+        shadowOf(secondBand).getOnSeekBarChangeListener().onProgressChanged(secondBand, 2000, true);
 
         player.findViewById(R.id.visualizer_icon).performClick();
         idle();
         assertTrue(pane(player, R.id.other_frame) instanceof Visualizer_fragment);
         assertTrue(player.findViewById(R.id.other_frame).isShown());
         assertFalse(player.findViewById(R.id.equalizer_frame).isShown());
+
+        player.findViewById(R.id.equalizer_icon).performClick();
+        idle();
+        assertTrue(player.findViewById(R.id.equalizer_frame).isShown());
+        assertFalse(secondBand == band(player, 1));
+        assertEquals(2000, band(player, 1).getProgress()); // the band level stays with the audio session
 
         player.findViewById(R.id.circle_icon).performClick();
         idle();
@@ -121,6 +133,11 @@ public class ScreensTest {
 
     private static Fragment content(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static SeekBar band(AudioPlayerActivity player, int band) {
+        ViewGroup bands = (ViewGroup) pane(player, R.id.equalizer_frame).getView().findViewById(R.id.band_container);
+        return (SeekBar) bands.getChildAt(2 * band + 1); // each band: its label, then its bar
     }
 
     private static Fragment pane(AudioPlayerActivity player, int frame) {
