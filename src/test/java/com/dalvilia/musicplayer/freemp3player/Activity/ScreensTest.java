@@ -2,6 +2,7 @@ package com.dalvilia.musicplayer.freemp3player.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +118,7 @@ public class ScreensTest {
         player.findViewById(R.id.equalizer_icon).performClick();
         idle();
         assertTrue(player.findViewById(R.id.equalizer_frame).isShown());
-        assertFalse(secondBand == band(player, 1));
+        assertNotSame(secondBand, band(player, 1));
         assertEquals(2000, band(player, 1).getProgress()); // the band level stays with the audio session
 
         player.findViewById(R.id.circle_icon).performClick();
