@@ -1,6 +1,7 @@
 package com.dalvilia.musicplayer.freemp3player.Equelizer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ public class Equalizer_Fragment extends Fragment {
         for (int i = 0; i < Constant.EQUALIZER_SEEKBAR_COUNT; i++) {
             final short band = (short) i;
             TextView label = new TextView(getActivity());
+            label.setTextColor(Color.WHITE);
             SeekBar bar = new SeekBar(getActivity());
             bands.addView(label);
             bands.addView(bar);
