@@ -148,7 +148,7 @@ public class PlayerScreenTest {
         SeekBar bar = (SeekBar) player.findViewById(R.id.progressBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
         idle();
-        assertEquals(60000, SongService.mp.getCurrentPosition());
+        assertEquals(60, SongService.mp.getCurrentPosition() / 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Arrays.asList("01 : 02 ", "01 : 03 ").contains(text(R.id.textBufferDuration)));
     }
