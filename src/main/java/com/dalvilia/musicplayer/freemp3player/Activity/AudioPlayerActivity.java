@@ -68,7 +68,7 @@ import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.flexiblelayout.flexibleactivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -238,9 +238,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 			   getPreferenceData();
 			}
 		} else {
-			// The old list object is cleared before it is replaced. Any other holder of that same
-			// object sees it emptied.
-			PlayerConstants.SONGS_LIST.clear();
+			// The old queue is dropped, not cleared, so a screen's list that it may be stays whole.
+			PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 			if (type == 1) {
 				PlayerConstants.SONGS_LIST = AllSong_Fragment.mediaItems;
 			} else {
@@ -292,9 +291,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 								Uri.parse(preferences.getBackGroundImagePath(
 										getApplicationContext(), "FILEIMAGE")));
 				Bitmap bmImg = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				BitmapDrawable background = new BitmapDrawable(bmImg);
 				linearLayoutPlayer.setBackgroundDrawable(background);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -311,6 +311,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 			progressBar.setProgress(SongService.mp.getCurrentPosition());
 			progressBar.setMax(SongService.mp.getDuration());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myScheduledExecutorService.shutdown();
 	}
 
 	/**
@@ -348,14 +354,13 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 			Visualizer_fragment.changeButton();
 		}
 		else {
-			// Here a paused flag shows the Pause button. That is the opposite mapping from the
-			// service branch above.
+			// A paused flag shows the Play button, as a paused player does in the branch above.
 			if (PlayerConstants.SONG_PAUSED) {
-				btnPause.setVisibility(View.VISIBLE);
-				btnPlay.setVisibility(View.GONE);
-			} else {
 				btnPause.setVisibility(View.GONE);
 				btnPlay.setVisibility(View.VISIBLE);
+			} else {
+				btnPause.setVisibility(View.VISIBLE);
+				btnPlay.setVisibility(View.GONE);
 			}
 			if (PlayerConstants.SONG_REPEAT) {
 				btn_repeat.setVisibility(View.GONE);
@@ -538,10 +543,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 									String.valueOf(SongService.shuffle));
 							// pick a random song other than the current one
 							int num = PlayerConstants.SONG_NUMBER;
-							// Draws until the index differs from the current one. With a one-song
-							// list this never ends, and with an empty list nextInt throws, which
-							// the surrounding catch swallows.
-							while (num == PlayerConstants.SONG_NUMBER) {
+							// Draws until the index differs from the current one; a list of one
+							// song or none keeps the index.
+							while (num == PlayerConstants.SONG_NUMBER && PlayerConstants.SONGS_LIST.size() > 1) {
 								num = SongService.rand
 										.nextInt(PlayerConstants.SONGS_LIST
 												.size());
@@ -748,10 +752,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 									String.valueOf(SongService.shuffle));
 							// pick a random song other than the current one
 							int num = PlayerConstants.SONG_NUMBER;
-							// Same draw-until-different loop as in previous. A single-song list
-							// spins forever, and an empty list throws IllegalArgumentException,
-							// which is not in this catch and escapes the click handler.
-							while (num == PlayerConstants.SONG_NUMBER) {
+							// Same draw-until-different loop as in previous.
+							while (num == PlayerConstants.SONG_NUMBER && PlayerConstants.SONGS_LIST.size() > 1) {
 								num = SongService.rand
 										.nextInt(PlayerConstants.SONGS_LIST
 												.size());
@@ -982,16 +984,16 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 		try {
 			Log.e("preferenceposition", "++++++U    " + Utils.getTypeData(getApplicationContext(), "type") + "      " + Utils.getID(getApplicationContext(), "id"));
 			// The stored type picks the source: 0 all songs, 1 album, 2 artist, 3 genre, 4 folder,
-			// 5 playlist. Any other value plays all songs from index 0. Each branch clears the old
+			// 5 playlist. Any other value plays all songs from index 0. Each branch drops the old
 			// list object before replacing it.
 			if (Utils.getTypeData(getApplicationContext(), "type") == 0) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions
 						.listOfSongs(AudioPlayerActivity.this);
 				PlayerConstants.SONG_NUMBER = Utils.getPosition(
 						getApplicationContext(), "position");
 			} else if (Utils.getTypeData(getApplicationContext(), "type") == 1) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions.getAlbumSong(
 						AudioPlayerActivity.this,
 						Utils.getID(getApplicationContext(), "id"));
@@ -1000,7 +1002,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 						getApplicationContext(), "position");
 
 			} else if (Utils.getTypeData(getApplicationContext(), "type") == 2) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions.getArtistSong(
 						AudioPlayerActivity.this,
 						Utils.getID(getApplicationContext(), "id"));
@@ -1009,7 +1011,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 						getApplicationContext(), "position");
 
 			} else if (Utils.getTypeData(getApplicationContext(), "type") == 3) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions.getGenreSong(
 						AudioPlayerActivity.this,
 						Long.parseLong(Utils
@@ -1019,7 +1021,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 						getApplicationContext(), "position");
 
 			} else if (Utils.getTypeData(getApplicationContext(), "type") == 4) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions.getFolderSong(
 						AudioPlayerActivity.this,
 						Utils.getID(getApplicationContext(), "id"));
@@ -1028,13 +1030,13 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 						getApplicationContext(), "position");
 
 			} else if (Utils.getTypeData(getApplicationContext(), "type") == 5) {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				DBAdapter helper = new DBAdapter(AudioPlayerActivity.this);
 				helper.open();
 				Cursor cursor = helper.getPlaylistSong(Utils.getplaylist(
 						getApplicationContext(), "playlist"));
 				// A playlist with rows loads from the database. The size guard is always true
-				// because the list was just cleared.
+				// because the list was just emptied.
 				if (cursor.getCount() > 0) {
 					if (PlayerConstants.SONGS_LIST.size() <= 0) {
 						PlayerConstants.SONGS_LIST = UtilFunctions
@@ -1055,10 +1057,11 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 				}
 				PlayerConstants.SONG_NUMBER = Utils.getPosition(
 						getApplicationContext(), "position");
+				cursor.close();
 				helper.close();
 
 			} else {
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				PlayerConstants.SONGS_LIST = UtilFunctions
 						.listOfSongs(AudioPlayerActivity.this);
 				Log.e("dkjashjfgs3", String.valueOf(PlayerConstants.SONGS_LIST));
@@ -1216,7 +1219,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 
 	/**
 	 * Background loop started after play, next and previous. It samples the player once a second
-	 * until the position reaches the duration read at start, then exits. A player call that throws
+	 * until the position reaches the duration read at start or the screen finishes, then exits. A player call that throws
 	 * ends the loop quietly, as does an interrupt.
 	 */
 	@Override
@@ -1229,7 +1232,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 			int total = SongService.mp.getDuration();
 			// total is read once, so a track change during the loop keeps the old limit. Each tap
 			// starts another thread, and several loops can run at the same time.
-			while (SongService.mp != null && currentPosition < total) {
+			while (SongService.mp != null && currentPosition < total && !isFinishing()) {
 				try {
 					Thread.sleep(1000);
 					currentPosition = SongService.mp.getCurrentPosition();

@@ -25,6 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalvilia.musicplayer.freemp3player.Fragment.AllSong_Fragment;
 import com.dalvilia.musicplayer.freemp3player.GCM.GlobalClass;
 import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.R;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -53,6 +55,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
     private AudioPlayerActivity player;
+    private ActivityController<AudioPlayerActivity> controller;
 
     @Before
     public void setUp() {
@@ -69,14 +72,23 @@ public class PlayerScreenTest {
 
     /** Start, tap "Amber Highway" (row 1 after the first sponsored row), tap the now-playing bar. */
     private void openPlayer() throws Exception {
+        openPlayer(null, 1);
+    }
+
+    /** As above, but with the All Songs search set to query (when given) and the given row tapped. */
+    private void openPlayer(String query, int row) throws Exception {
         MainActivity main = Host.start(Host.SAMPLE);
+        if (query != null) {
+            AllSong_Fragment.searchView.setQuery(query, false);
+        }
         ListView list = (ListView) main.findViewById(R.id.listViewMusic);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Host.waitFor(() -> SongService.mp != null && SongService.mp.isPlaying());
         shadowOf(main.getApplication()).clearNextStartedActivities();
         main.findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        player = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup();
+        player = controller.get();
         idle();
     }
 
@@ -151,6 +163,22 @@ public class PlayerScreenTest {
         assertEquals(60, SongService.mp.getCurrentPosition() / 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Arrays.asList("01 : 02 ", "01 : 03 ").contains(text(R.id.textBufferDuration)));
+    }
+
+    @Test
+    public void shuffledOneSongQueueReplaysItsSongAndClosingThePlayerEndsItsPoll() throws Exception {
+        openPlayer("bloom", 0);
+        String path = PlayerConstants.SONGS_LIST.get(0).getPath();
+        assertEquals(1, PlayerConstants.SONGS_LIST.size());
+        click(R.id.btnShuffle);
+        click(R.id.btnNext);
+        assertEquals("Static Bloom", text(R.id.textNowPlaying));
+        assertPlaying(path);
+        click(R.id.btnBack);
+        assertPlaying(path);
+
+        controller.pause().stop().destroy();
+        assertTrue(player.myScheduledExecutorService.isShutdown());
     }
 
     @Test
