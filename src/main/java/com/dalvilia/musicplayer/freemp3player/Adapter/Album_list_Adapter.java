@@ -189,10 +189,9 @@ public class Album_list_Adapter extends ArrayAdapter<MediaItem> {
                                                     if (SongService.shuffle == true) {
                                                         Log.e("shuffleSong", String.valueOf(SongService.shuffle));
                                                         int newSong = PlayerConstants.SONG_NUMBER;
-                                                        // Draws again until a different index comes up. With
-                                                        // a one-song list this never ends, because
-                                                        // nextInt(1) always returns 0.
-                                                        while (newSong == PlayerConstants.SONG_NUMBER) {
+                                                        // Draws again until a different index comes up; a
+                                                        // list of one song or none keeps the index.
+                                                        while (newSong == PlayerConstants.SONG_NUMBER && PlayerConstants.SONGS_LIST.size() > 1) {
 
                                                             newSong = SongService.rand.nextInt(PlayerConstants.SONGS_LIST.size());
                                                         }
@@ -258,14 +257,14 @@ public class Album_list_Adapter extends ArrayAdapter<MediaItem> {
                                                     if (SongService.shuffle == true) {
                                                         Log.e("shuffleSong", String.valueOf(SongService.shuffle));
                                                         int newSong = PlayerConstants.SONG_NUMBER;
-                                                        while (newSong == PlayerConstants.SONG_NUMBER) {
+                                                        while (newSong == PlayerConstants.SONG_NUMBER && PlayerConstants.SONGS_LIST.size() > 1) {
 
                                                             newSong = SongService.rand.nextInt(PlayerConstants.SONGS_LIST.size());
                                                         }
-                                                        // Here the shuffled index is only stored;
-                                                        // nextControl is not called, so playback does not
-                                                        // move on at once.
+                                                        // As in the playlist branch, the next step starts
+                                                        // from the random song.
                                                         PlayerConstants.SONG_NUMBER = newSong;
+                                                        Controls.nextControl(context);
                                                     } else {
                                                         Controls.nextControl(context);
                                                     }

@@ -207,9 +207,9 @@ public class CustomAdapter extends ArrayAdapter<MediaItem> {
                                                 Log.e("shuffleSong", String.valueOf(SongService.shuffle));
                                                 // pick a random song other than the deleted one
                                                 int newSong = PlayerConstants.SONG_NUMBER;
-                                                // Loops until a different index is drawn; with a
-                                                // one-song list this never ends.
-                                                while (newSong == PlayerConstants.SONG_NUMBER) {
+                                                // Loops until a different index is drawn; a list of
+                                                // one song or none keeps the index.
+                                                while (newSong == PlayerConstants.SONG_NUMBER && PlayerConstants.SONGS_LIST.size() > 1) {
                                                     newSong = SongService.rand.nextInt(PlayerConstants.SONGS_LIST.size());
                                                 }
                                                 PlayerConstants.SONG_NUMBER = newSong;

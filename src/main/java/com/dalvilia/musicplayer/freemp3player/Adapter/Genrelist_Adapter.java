@@ -119,7 +119,7 @@ public class Genrelist_Adapter extends ArrayAdapter<MediaItem> {
                 String albumArtUri = "content://media/external/audio/albumart/" + albumId;
                 Picasso.with(getContext()).load(albumArtUri).placeholder(R.drawable.default_album_art).into(holder.imageView);
 
-                Log.e("albumname3344", detail.getAlbum());
+                Log.e("albumname3344", String.valueOf(detail.getAlbum()));
                 holder.textViewSongName.setText(detail.getAlbum());
 
                 holder.imageMenu.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.Object.DBAdapter;
 import com.dalvilia.musicplayer.freemp3player.Object.MediaItem;
 import com.dalvilia.musicplayer.freemp3player.R;
+import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.dalvilia.musicplayer.freemp3player.flexiblelayout.flexibleactivity;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
 import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 /** Job 5, playlists, through the Playlist tab, the row menus and the playlist screen (type 5). */
@@ -134,6 +137,26 @@ public class PlaylistTest {
         assertEquals(0, count(db.getPlaylist()));
         assertEquals(View.VISIBLE, Playlist_Fragment.noplaylist.getVisibility());
         db.close();
+    }
+
+    /** Deletes the song of a list row through its menu and the dialog's Yes, and waits for the file to go. */
+    private static void deleteRow(ListView list, int position, int menuId) {
+        String path = ((MediaItem) list.getAdapter().getItem(position)).getPath();
+        rowMenu(list, position, menuId, R.id.DeleteSongFile);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> !new File(path).exists());
+        idle();
+    }
+
+    @Test
+    public void deletingThePlayingSongOfAShuffledOneSongQueueLetsLaterDeletesRun() {
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        AllSong_Fragment.searchView.setQuery("bloom", false);
+        songs.performItemClick(null, 0, 0);
+        Host.runStartedServices();
+        SongService.shuffle = true;
+        deleteRow(songs, 0, R.id.menu);
+        deleteRow(songs, 1, R.id.menu);
     }
 
     @Test
