@@ -243,6 +243,7 @@ public class Album_Fragment extends Fragment
             }
             PlayerConstants.SONG_PAUSED = false;
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context,"position");
+            c_song.close();
             dbAdapter.close();
         }
         else
@@ -519,7 +520,7 @@ public class Album_Fragment extends Fragment
                 if(!PlayerConstants.isIntent) {
                     getPreferenceData();
                 }
-            }catch (NullPointerException n){}
+            }catch (NullPointerException | IndexOutOfBoundsException n){}
 
             return null;
         }

@@ -134,7 +134,7 @@ public static Menu menu;
      * PlayerConstants.SONGS_LIST after an item tap, is emptied as well.
      */
     public static void refresh(){
-        mediaItems.clear();
+        mediaItems = new ArrayList<MediaItem>();
        mediaItems=UtilFunctions.listOfSongs(context);
         customAdapter=null;
         customAdapter=new CustomAdapter(activity,R.layout.custom_list,mediaItems,false);
@@ -273,6 +273,7 @@ public static Menu menu;
 
             PlayerConstants.SONG_PAUSED = false;
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
+            cursor.close();
             db.close();
 
         }else{
@@ -309,10 +310,12 @@ public static Menu menu;
 
                     }
                 }
-                // The first new list is replaced right away. SEARCH_LIST ends up as the same
-                // object as the current search results.
+                // SEARCH_LIST is the current search results while a search is shown, and a new
+                // empty list otherwise, so the player does not take an earlier search as its queue.
                 Constant.SEARCH_LIST=new ArrayList<>();
-             Constant.SEARCH_LIST=search;
+                if (serch) {
+                    Constant.SEARCH_LIST=search;
+                }
                 // Online, every seventh entry flagged isSelected()==1 opens a store page when the
                 // full list is showing (serch is false). In search mode every row plays.
                 if(conn) {
@@ -415,7 +418,7 @@ public static Menu menu;
         try {
             // Any exception in this block, including a missing player, disables the seek bar
             // instead of crashing.
-            if (SongService.mp.isPlaying() || SongService.mp != null) {
+            if (SongService.mp != null) {
                 if (fromUser) {
                     Log.e("progress", String.valueOf(progress));
                     int endTime = SongService.mp.getDuration();
@@ -495,12 +498,17 @@ public static Menu menu;
                 // the full list is reloaded, so songs added while paused appear.
                 if (customAdapter != null) {
                     serch=false;
-                mediaItems.clear();
+                mediaItems = new ArrayList<MediaItem>();
                 refresh();
                 TabFragment.updateUI();
                 }
             }
         }catch (Exception e){}
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myScheduledExecutorService.shutdown();
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -541,9 +549,6 @@ public static Menu menu;
                             }
                         }
                     }
-                PlayerConstants.SONGS_LIST=new ArrayList<>();
-                // While a search is active, the queue points at the filtered results.
-                PlayerConstants.SONGS_LIST=tempArrayList;
                 serch=true;
                 search=tempArrayList;
                 Log.e("serchablearraylist", String.valueOf(PlayerConstants.SONGS_LIST));
@@ -607,7 +612,7 @@ public static Menu menu;
                 if(!PlayerConstants.isIntent) {
                     getPreferenceData();
                 }
-            }catch (NullPointerException e){
+            }catch (NullPointerException | IndexOutOfBoundsException e){
             }
             return null;
         }

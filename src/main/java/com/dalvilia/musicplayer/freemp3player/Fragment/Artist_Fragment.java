@@ -125,10 +125,10 @@ public class Artist_Fragment extends Fragment
             @Override
             public void run()
             {
-                // execute() only queues the task. init() below runs first on the UI thread, so the
-                // adapter exists before onPostExecute uses it.
-                new MyPlayer().execute();
+                // init() runs before the task starts, so the static context that the task reads and
+                // the adapter that onPostExecute uses both exist.
                 init();
+                new MyPlayer().execute();
                 click();
             }
         }, 1000);
@@ -177,13 +177,13 @@ public class Artist_Fragment extends Fragment
     public boolean Grant_Permission()
     {
         boolean permission = false;
-        // A request is made only when all four permissions are missing. If any one is granted,
-        // this returns true.
+        // A request is made when any of the four permissions is missing. Only when all are
+        // granted does this return true.
         if((ActivityCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE)!=
-                PackageManager.PERMISSION_GRANTED)&&(ActivityCompat.checkSelfPermission(getActivity(), RECORD_AUDIO)!=
-                PackageManager.PERMISSION_GRANTED)&&
+                PackageManager.PERMISSION_GRANTED)||(ActivityCompat.checkSelfPermission(getActivity(), RECORD_AUDIO)!=
+                PackageManager.PERMISSION_GRANTED)||
                 (ActivityCompat.checkSelfPermission(getActivity(), ACCESS_NETWORK_STATE)!=
-                PackageManager.PERMISSION_GRANTED)&&
+                PackageManager.PERMISSION_GRANTED)||
                 (ActivityCompat.checkSelfPermission(getActivity(), READ_PHONE_STATE)!=
                 PackageManager.PERMISSION_GRANTED))
         {
@@ -365,6 +365,7 @@ public class Artist_Fragment extends Fragment
 
             PlayerConstants.SONG_PAUSED = false;
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
+            cursor.close();
             dbAdapter.close();
         }
         else
@@ -742,7 +743,7 @@ public class Artist_Fragment extends Fragment
                     getPreferenceData();
                 }
             }
-            catch (NullPointerException e)
+            catch (NullPointerException | IndexOutOfBoundsException e)
             {
 
             }

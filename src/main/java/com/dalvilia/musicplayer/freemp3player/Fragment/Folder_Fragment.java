@@ -101,14 +101,14 @@ public class Folder_Fragment extends Fragment {
         detectorconn = new ConnectionDetector(getActivity());
         conn = detectorconn.isConnectingToInternet();
         customNotification = new CustomNotification(getActivity());
-        // Loading starts one second after the view is inflated. init runs right after execute on
-        // the main thread, so the views and adapter exist before onPostExecute, which is also
-        // posted to the main thread.
+        // Loading starts one second after the view is inflated. init runs before execute, so the
+        // static context that the task reads and the views and adapter that onPostExecute uses
+        // exist.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new MyPlayer().execute();
                 init();
+                new MyPlayer().execute();
                 click();
             }
         }, 1000);
@@ -196,18 +196,17 @@ public class Folder_Fragment extends Fragment {
     }
 
     /**
-     * Returns false only when none of the four permissions is granted; in that case all four are
-     * requested under code 1234. If any one is already granted, it returns true and requests
-     * nothing.
+     * Returns false when any of the four permissions is missing; in that case all four are
+     * requested under code 1234. When all are granted, it returns true and requests nothing.
      */
     @TargetApi(23)
     public boolean Grant_Permission() {
 
         boolean canmanageSystem = true;
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE)
+                != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions(
@@ -435,7 +434,7 @@ public class Folder_Fragment extends Fragment {
                 if(PlayerConstants.isIntent==false) {
                     getPreferenceData();
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
 
             }
             return null;
@@ -572,7 +571,8 @@ public class Folder_Fragment extends Fragment {
 
                 PlayerConstants.SONG_PAUSED = false;
                 PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
-                // The database is closed only after both the cursor and the list are read.
+                // The cursor and the database are closed only after both are read.
+                cu.close();
                 dbAdapter.close();
 
         } else {

@@ -83,14 +83,14 @@ public class GenresFragment extends Fragment {
 
 
         final Handler handler = new Handler();
-        // The load runs one second after the view is inflated. The task is started before init(),
-        // but onPostExecute runs later on this same main thread, so init() has always set the
-        // grid, the empty label and the adapter by the time they are used.
+        // The load runs one second after the view is inflated. init() runs before the task starts,
+        // so the static context that the task reads and the grid, the empty label and the adapter
+        // that onPostExecute uses are set.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new MyPlayer().execute();
                 init();
+                new MyPlayer().execute();
             }
         }, 1000);
 
@@ -123,12 +123,13 @@ public class GenresFragment extends Fragment {
                 searchgenre = UtilFunctions.searchGenre_list(getActivity());
             }
             // The saved queue is restored only when playback was not started from an intent. A
-            // NullPointerException during the restore is swallowed, so the grid still fills.
+            // NullPointerException or a saved index past the end is swallowed, so the grid still
+            // fills.
             try {
                 if (!PlayerConstants.isIntent) {
                     getPreferenceData();
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
 
             }
             return null;
@@ -289,8 +290,7 @@ public class GenresFragment extends Fragment {
 
             PlayerConstants.SONG_PAUSED = false;
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
-            // The adapter is closed here, but the cursor from getPlaylistSong is never closed in
-            // this method.
+            cursor.close();
             dbAdapter.close();
 
         } else {

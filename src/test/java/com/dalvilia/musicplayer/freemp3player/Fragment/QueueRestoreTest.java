@@ -1,15 +1,26 @@
 package com.dalvilia.musicplayer.freemp3player.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 
 import com.dalvilia.musicplayer.freemp3player.Object.DBAdapter;
 import com.dalvilia.musicplayer.freemp3player.Object.MediaItem;
 import com.dalvilia.musicplayer.freemp3player.Object.PlayerConstants;
 import com.dalvilia.musicplayer.freemp3player.Object.Utils;
+import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.host.Host;
 import com.dalvilia.musicplayer.freemp3player.host.SponsoredServer;
 
@@ -24,7 +35,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** TabFragment.getPreferenceData restores the saved queue by saved type, after the start. */
+/**
+ * TabFragment.getPreferenceData restores the saved queue by saved type, after the start; a stale
+ * saved position still lets every tab load; searching and resuming leave the playing queue alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QueueRestoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,6 +81,36 @@ public class QueueRestoreTest {
         assertEquals(1, PlayerConstants.SONG_NUMBER);
         assertEquals(all, restore(9, "Harbor Lights", 5));
         assertEquals(0, PlayerConstants.SONG_NUMBER);
+    }
+
+    @Test
+    public void savedPositionPastTheEndStillFillsEveryTab() throws Exception {
+        Utils.saveType(app, "type", 0);
+        Utils.savePosition(app, "position", 14);
+        MainActivity activity = Host.start(Host.SAMPLE);
+        assertEquals(11, ((ListView) activity.findViewById(R.id.listViewMusic)).getAdapter().getCount());
+        List<Class<?>> tabs = Arrays.asList(Album_Fragment.class, Artist_Fragment.class, GenresFragment.class,
+                Folder_Fragment.class);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tabs.contains(fragment.getClass())) {
+                assertTrue(((AdapterView<?>) fragment.getView().findViewById(R.id.listViewAlbum)).getCount() > 1);
+            }
+        }
+    }
+
+    @Test
+    public void searchingAndResumingKeepTheQueueOfTheTappedSong() throws Exception {
+        MainActivity activity = Host.start(Host.SAMPLE);
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        songs.performItemClick(null, 1, 0);
+        Host.runStartedServices();
+        AllSong_Fragment.searchView.setQuery("eR", false);
+        assertEquals("Amber Highway", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getTitle());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, PlayerConstants.SONGS_LIST.size());
+        assertEquals("Amber Highway", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getTitle());
     }
 
     /** Saves the queue preferences as the list screens do, then runs the restore. */
