@@ -241,10 +241,8 @@ public class Playlist_Fragment extends Fragment{
             Cursor tempCursor = getActivity().getContentResolver().query(MyUri,
                     proj, null, null, null);
 
-            // moveToFirst's result is not checked, so an empty cursor reaches the do-while and the
-            // reads fail.
-            tempCursor.moveToFirst();
-            tempCursor.getCount();
+            // A null or empty cursor is skipped, so the reads below only run on a row.
+            if (tempCursor != null && tempCursor.moveToFirst()) {
                 do {
                     int col_index = tempCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
                     artist_name  = tempCursor.getString(col_index);
@@ -254,6 +252,10 @@ public class Playlist_Fragment extends Fragment{
                 Log.e("audioId", artist_band+"    "+artist_name+"    "+audioID);
 
             }while (tempCursor.moveToNext()) ;
+            }
+            if (tempCursor != null) {
+                tempCursor.close();
+            }
         }
     }
     /**

@@ -1,6 +1,7 @@
 package com.dalvilia.musicplayer.freemp3player.Fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.R;
@@ -150,8 +152,12 @@ public class Support_Fragment extends Fragment {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT , subject);
         sharingIntent.putExtra(Intent.EXTRA_TEXT , extraText);
         // With no activity able to handle a mailto URI, startActivity throws
-        // ActivityNotFoundException, and nothing here catches it.
-        startActivity(sharingIntent);
+        // ActivityNotFoundException; the user is told instead of the app crashing.
+        try {
+            startActivity(sharingIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No mail app found", Toast.LENGTH_SHORT).show();
+        }
     }
     public  void deviceDetail(){
         // Settings.Secure.ANDROID_ID is used as the key but read through Settings.System.

@@ -126,10 +126,11 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
 
 
         // Auto-hide task. When isVisible is true it hides the full-screen and visualizer-switch
-        // buttons. The play controls row is shown only in full-screen mode, in both branches.
+        // buttons and clears isVisible, so the next tap shows them. The play controls row is shown only in full-screen mode, in both branches.
         mRunnable = new Runnable() {
             public void run() {
                 if (isVisible) {
+                    isVisible = false;
                     full_screen.setVisibility(View.GONE);
                     buttonpre.setVisibility(View.GONE);
                     button.setVisibility(View.GONE);
@@ -582,7 +583,7 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
                 Utils.saveID(getActivity(), "id", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getAlbum());
                 progressBar.setProgress(0);
                 progressBar.setMax(SongService.mp.getDuration());
-                new Thread().start();
+                new Thread(Visualizer_fragment.this).start();
             }
         });
 
@@ -712,7 +713,7 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
                     Utils.saveID(getActivity(), "id", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getAlbum());
                     progressBar.setProgress(0);
                     progressBar.setMax(SongService.mp.getDuration());
-                    new Thread().start();
+                    new Thread(Visualizer_fragment.this).start();
 
                 } catch (NullPointerException e) {
 
@@ -740,7 +741,7 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
                     int seconds = (int) (mediaPosition / 1000f) % 60 ;
                     int minutes = (int) (mediaPosition / 60000f % 60f);
                     Log.e("starttime", String.valueOf(start / 40f + " " + mediaDuration + " " + mediaPosition));
-                    progressBar.setProgress(mediaPosition);
+                    progressBar.setProgress(progress);
                     SongService.mp.seekTo(progress);
                     textBufferDuration.setText(UtilFunctions.getDuration(mediaPosition));
                     new Thread(this).stop();
@@ -755,6 +756,13 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myScheduledExecutorService.shutdown();
+        change_visualizer.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -59,6 +59,15 @@ public class fram1 extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (visualizer != null) {
+            visualizer.release();
+            visualizer = null;
+        }
+    }
+
     /**
      * Replaces any previous Visualizer, because the old one keeps holding the audio session until
      * it is released.

@@ -33,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ExecutorService;
 
 
 /**
@@ -112,6 +115,7 @@ public class ScreensTest {
         player.findViewById(R.id.visualizer_icon).performClick();
         idle();
         assertTrue(pane(player, R.id.other_frame) instanceof Visualizer_fragment);
+        Fragment visualizer = pane(player, R.id.other_frame);
         assertTrue(player.findViewById(R.id.other_frame).isShown());
         assertFalse(player.findViewById(R.id.equalizer_frame).isShown());
 
@@ -124,6 +128,8 @@ public class ScreensTest {
         player.findViewById(R.id.circle_icon).performClick();
         idle();
         assertTrue(pane(player, R.id.other_frame) instanceof RoundView_Fragment);
+        // the replaced visualizer pane's poll ends with its view
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(visualizer, "myScheduledExecutorService").isShutdown());
     }
 
     private static void chooseInDrawer(MainActivity activity, int position) {

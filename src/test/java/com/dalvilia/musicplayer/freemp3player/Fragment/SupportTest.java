@@ -22,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 11: the Support screen from the drawer sends a feedback mail with the device details. */
+/**
+ * Job 11: the Support screen from the drawer sends a feedback mail with the device details, and
+ * says so when the phone has no mail app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,5 +63,9 @@ public class SupportTest {
         assertTrue(body, body.contains("app version:1.0\n"));
         assertTrue(body, body.contains("device model:" + Build.MODEL));
         assertTrue(body, body.contains("sdk:" + Build.VERSION.SDK_INT));
+
+        shadowOf(app).checkActivities(true); // a phone with no mail app
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("No mail app found", ShadowToast.getTextOfLatestToast());
     }
 }
