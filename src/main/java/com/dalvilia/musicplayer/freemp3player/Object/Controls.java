@@ -204,7 +204,7 @@ public class Controls {
 	
 	/**
 	 * Mirror of nextControl: the extra step on a multiple of 7 goes backward, and index 0 wraps to
-	 * the last song.
+	 * the last song, also when that extra step leaves index 0.
 	 */
 	public static void previousControl(Context context){
 		boolean isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
@@ -224,7 +224,7 @@ public class Controls {
 				PlayerConstants.SONG_NUMBER=newSong;
 				if((PlayerConstants.SONG_NUMBER%7)==0) {
 					if (conn && PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).isSelected() == 1) {
-						PlayerConstants.SONG_NUMBER--;
+						PlayerConstants.SONG_NUMBER = PlayerConstants.SONG_NUMBER > 0 ? PlayerConstants.SONG_NUMBER - 1 : PlayerConstants.SONGS_LIST.size() - 1;
 					}
 				}
 				PlayerConstants.SONG_CHANGE_HANDLER.sendMessage(PlayerConstants.SONG_CHANGE_HANDLER.obtainMessage());
@@ -236,7 +236,7 @@ public class Controls {
 					PlayerConstants.SONG_NUMBER--;
 					if((PlayerConstants.SONG_NUMBER%7)==0) {
 						if (conn && PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).isSelected() == 1) {
-							PlayerConstants.SONG_NUMBER--;
+							PlayerConstants.SONG_NUMBER = PlayerConstants.SONG_NUMBER > 0 ? PlayerConstants.SONG_NUMBER - 1 : PlayerConstants.SONGS_LIST.size() - 1;
 						}
 					}
 					PlayerConstants.SONG_CHANGE_HANDLER.sendMessage(PlayerConstants.SONG_CHANGE_HANDLER.obtainMessage());
@@ -276,7 +276,7 @@ public class Controls {
 				PlayerConstants.SONG_NUMBER=newSong;
 				if((PlayerConstants.SONG_NUMBER%7)==0) {
 					if (conn && PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).isSelected() == 1) {
-						PlayerConstants.SONG_NUMBER--;
+						PlayerConstants.SONG_NUMBER = PlayerConstants.SONG_NUMBER > 0 ? PlayerConstants.SONG_NUMBER - 1 : PlayerConstants.SONGS_LIST.size() - 1;
 					}
 				}
 				PlayerConstants.SONG_CHANGE_HANDLER.sendMessage(PlayerConstants.SONG_CHANGE_HANDLER.obtainMessage());
@@ -287,7 +287,7 @@ public class Controls {
 					PlayerConstants.SONG_NUMBER--;
 					if((PlayerConstants.SONG_NUMBER%7)==0) {
 						if (conn && PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).isSelected() == 1) {
-							PlayerConstants.SONG_NUMBER--;
+							PlayerConstants.SONG_NUMBER = PlayerConstants.SONG_NUMBER > 0 ? PlayerConstants.SONG_NUMBER - 1 : PlayerConstants.SONGS_LIST.size() - 1;
 						}
 					}
 

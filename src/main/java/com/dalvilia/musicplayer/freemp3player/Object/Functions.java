@@ -116,6 +116,7 @@ public class Functions {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error ee) {
         } catch (Exception e) {
@@ -170,8 +171,8 @@ public class Functions {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int id) {
-                            // This adapter is opened on each Yes click but closed only inside the
-                            // queued action. If the file is missing, it stays open.
+                            // This adapter is opened on each Yes click and closed inside the queued
+                            // action, or at once when the file is missing.
                             final DBAdapter dbAdapter = new DBAdapter(context_contact);
                             dbAdapter.open();
 
@@ -225,6 +226,8 @@ public class Functions {
 
                                     }
                                 });
+                            } else {
+                                dbAdapter.close();
                             }
                         }
                     });
@@ -244,7 +247,7 @@ public class Functions {
 
     /**
      * Deletes one playlist row by id after confirmation. The database is opened as soon as the
-     * dialog is built, and only the Yes button closes it.
+     * dialog is built, and the Yes or No button closes it.
      */
     public static void deletePlaylistItem(final Context context, final String id) {
         final DBAdapter dbAdapter = new DBAdapter(context);
@@ -271,6 +274,7 @@ public class Functions {
         alertDialogBuilder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        dbAdapter.close();
                         dialog.cancel();
                     }
                 });
@@ -382,10 +386,10 @@ public class Functions {
         if (minutes.equals(0)) {
             minutes = "00";
         }
-        long remaining_seconds = (duration - (hours * 3600000) - (remaining_minutes * 60000));
+        long remaining_seconds = (duration - (hours * 3600000) - (remaining_minutes * 60000)) / 1000;
         String seconds = String.valueOf(remaining_seconds);
         if (seconds.length() < 2) {
-            seconds = "00";
+            seconds = "0" + seconds;
         } else {
             seconds = seconds.substring(0, 2);
         }
@@ -505,12 +509,12 @@ public class Functions {
                     dbAdapter.open();
                     Cursor cursorPlaylistName;
                     cursorPlaylistName = dbAdapter.getPlaylist_name(edttext);
-                    // When the name already exists, the cursor is never closed and the adapter
-                    // stays open.
                     if (cursorPlaylistName.getCount() > 0) {
-
+                        cursorPlaylistName.close();
+                        dbAdapter.close();
                         Toast.makeText(context, "Already created", Toast.LENGTH_LONG).show();
                     } else {
+                        cursorPlaylistName.close();
                         dbAdapter.insertPlaylisname(edttext);
                         PlayerConstants.PLAY_LIST = UtilFunctions.getDatabaseData(context);
                         dbAdapter.close();
@@ -634,7 +638,7 @@ public class Functions {
 
     /**
      * Returns the _id of the external audio row whose DATA equals the path, or null when there is
-     * none or the query fails. The cursor is left open when no row matches.
+     * none or the query fails.
      */
     public static String getIdFromContentUri(Context context, String path) {
         try {
@@ -647,6 +651,9 @@ public class Functions {
                     String audioid = cursor.getString(columnIndex);
                     cursor.close();
                     return audioid;
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -675,7 +682,7 @@ public class Functions {
 
     /**
      * Clears the playlist that Utils.getplaylist returns for the key "playlist", after
-     * confirmation. The adapter stays open if No is chosen.
+     * confirmation. Yes or No closes the adapter.
      */
     public static void deleteAllPlaylistItem(final Context context) {
         final DBAdapter dbAdapter = new DBAdapter(context);
@@ -704,6 +711,7 @@ public class Functions {
         alertDialogBuilder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        dbAdapter.close();
                         dialog.cancel();
                     }
                 });
@@ -800,6 +808,7 @@ public class Functions {
                         exist = false;
                         duplicatePlaylist.close();
                     } else {
+                        duplicatePlaylist.close();
                         exist = true;
                         dbAdapter.insertPlaylistSong(c1.getString(0), c1.getString(1), c1.getString(2), c1.getString(3), c1.getString(4), id, c1.getString(6), c1.getString(7), c1.getString(8));
                         Playlist_Fragment.Refresh();
@@ -819,6 +828,7 @@ public class Functions {
             }
         }
 
+        c1.close();
         dbAdapter.close();
     }
 

@@ -307,6 +307,7 @@ public class UtilFunctions {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return listOfSongs;
 
 	}
@@ -797,6 +798,7 @@ public class UtilFunctions {
 						listOfSongs.add(songData);
 					}
 				}
+				tempcursor.close();
 			}while(genrecursor.moveToNext());
 			// Closed only inside the non-empty branch.
 			genrecursor.close();
@@ -843,6 +845,7 @@ public class UtilFunctions {
 					songData.setSelected(0);
 					listOfSongs.add(songData);
 				}
+				tempcursor.close();
 			}while(genrecursor.moveToNext());
 			genrecursor.close();
 		}
@@ -1127,6 +1130,7 @@ public class UtilFunctions {
 					cursor.close();
 				}
 				else{
+					cursor.close();
 					File mFile=new File(folder_path);
 					if(mFile.exists() && mFile.isFile()){
 						if (path != null) {
@@ -1268,6 +1272,7 @@ public class UtilFunctions {
 					cursor.close();
 				}
 				else{
+					cursor.close();
 					File mFile=new File(folder_path);
 					if(mFile.exists() && mFile.isFile()){
 						if (path != null) {
@@ -1371,6 +1376,7 @@ public class UtilFunctions {
 			if (pfd != null) {
 				FileDescriptor fd = pfd.getFileDescriptor();
 				bm = BitmapFactory.decodeFileDescriptor(fd,null,options);				
+				pfd.close();
 			}			
 			return bm;
 		} catch(Error ee){
@@ -1882,12 +1888,14 @@ public class UtilFunctions {
 				model.setAlbum(c1.getString(1));
 				Cursor cursor=dbAdapter.getPlaylistSong(c1.getString(1));
 				model.setNumofSong(String.valueOf(cursor.getCount()));
+				cursor.close();
 				listOfSongs.add(model);
 			}while(c1.moveToNext());
 
 			
 
 		}
+		c1.close();
 		dbAdapter.close();
 		return listOfSongs;
 	}
@@ -1919,6 +1927,8 @@ public class UtilFunctions {
 				listOfSongs.add(model);
 			}while(c1.moveToNext());
 		}
+		c1.close();
+		dbAdapter.close();
 		return listOfSongs; }
 
 	/**

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.Object.DBAdapter;
@@ -157,6 +158,14 @@ public class PlaylistTest {
         SongService.shuffle = true;
         deleteRow(songs, 0, R.id.menu);
         deleteRow(songs, 1, R.id.menu);
+    }
+
+    @Test
+    public void rowMenuDetailShowsTheSongTimeInMinutesAndSeconds() {
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        rowMenu(songs, 3, R.id.menu, R.id.SongDetail);
+        TextView time = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.height);
+        assertEquals("Time : 3:07", time.getText().toString()); // City Limits, 187000 ms
     }
 
     @Test

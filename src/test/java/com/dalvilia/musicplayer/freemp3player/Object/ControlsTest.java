@@ -55,5 +55,13 @@ public class ControlsTest {
         PlayerConstants.SONG_NUMBER = 0;
         Controls.previousControl(app);
         assertEquals(8, PlayerConstants.SONG_NUMBER);
+
+        PlayerConstants.SONGS_LIST.get(0).setSelected(1); // a sponsored first row, as online lists have
+        PlayerConstants.SONG_NUMBER = 1;
+        Controls.previousControl(app);
+        assertEquals(8, PlayerConstants.SONG_NUMBER);
+        PlayerConstants.SONG_NUMBER = 1;
+        Controls.previous_Control(app);
+        assertEquals(8, PlayerConstants.SONG_NUMBER);
     }
 }
