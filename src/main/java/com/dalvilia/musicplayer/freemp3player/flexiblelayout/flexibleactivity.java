@@ -53,7 +53,7 @@ import com.dalvilia.musicplayer.freemp3player.R;
 import com.dalvilia.musicplayer.freemp3player.SongService;
 import com.squareup.picasso.Picasso;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -171,6 +171,8 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 		view = new View(this);
 		AbsListView.LayoutParams lp1 = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getResources().getDimensionPixelSize(R.dimen.footer));
 		view.setLayoutParams(lp1);
+		// clickable like the header, so a tap on the spacer does not reach the item-click handler
+		view.setClickable(true);
 		listView.addFooterView(view);
 
 		textNowPlaying.setSelected(true);
@@ -217,9 +219,10 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 				Log.e("TAG", "onResume: "+preferences.getBackGroundImagePath(getApplicationContext(), "FILEIMAGE"));
 				InputStream imageStream = getContentResolver().openInputStream(Uri.parse(preferences.getBackGroundImagePath(getApplicationContext(), "FILEIMAGE")));
 				Bitmap bmImg = BitmapFactory.decodeStream(imageStream);
+				imageStream.close();
 				BitmapDrawable background = new BitmapDrawable(bmImg);
 				flexible_layout.setBackgroundDrawable(background);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}		}
 
@@ -263,13 +266,13 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 	
 	
 	/**
-	 * Fills getAllSongs, and for some types albumArt, from the current type and key. It clears the
-	 * shared playback queue first, so every size check below sees an empty list and the lookup
-	 * always runs. Type 1 leaves albumArt untouched; its header image is loaded from the albumart
+	 * Fills getAllSongs, and for some types albumArt, from the current type and key. It replaces the
+	 * shared playback queue with a new empty list first (the old list object is left whole for
+	 * whoever holds it), so every size check below sees an empty list and the lookup always runs. Type 1 leaves albumArt untouched; its header image is loaded from the albumart
 	 * path instead.
 	 */
 	public static void getIntentData() {
-		PlayerConstants.SONGS_LIST.clear();
+		PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 		if(type == 1)
 		{
 			if(PlayerConstants.SONGS_LIST.size()<=0)
@@ -334,6 +337,8 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 
 					}
 				}
+				cursorStatus.close();
+				dbAdapter.close();
 			}
 		}
 	}
@@ -352,7 +357,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					if (Utils.getTypeData(getApplicationContext(), "type") == 0) {
 						int count = 0;
 
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(getApplicationContext());
 						// Retries at most three more times while the lookup returns null. If every
 						// attempt returns null, SONGS_LIST stays null.
@@ -367,7 +372,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					} else if (Utils.getTypeData(getApplicationContext(), "type") == 1) {
 
 						int count = 0;
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						PlayerConstants.SONGS_LIST = UtilFunctions.getAlbumSong(this, Utils.getID(getApplicationContext(), "id"));
 
 						Log.e("dkjashjfgs1", PlayerConstants.SONGS_LIST + "");
@@ -383,7 +388,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					} else if (Utils.getTypeData(this, "type") == 2) {
 
 						int count = 0;
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						PlayerConstants.SONGS_LIST = UtilFunctions.getArtistSong(this, Utils.getID(getApplicationContext(), "id"));
 						while (PlayerConstants.SONGS_LIST == null && count < 3) {
 
@@ -398,10 +403,10 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					} else if (Utils.getTypeData(getApplicationContext(), "type") == 3) {
 
 						int count = 0;
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						// The genre id was saved as a decimal string (see the row click handler).
 						// A non-numeric saved id throws NumberFormatException, which the
-						// RuntimeException handler below catches, leaving SONGS_LIST cleared.
+						// RuntimeException handler below catches, leaving SONGS_LIST empty.
 						PlayerConstants.SONGS_LIST = UtilFunctions.getGenreSong(this, Long.parseLong(Utils.getID(getApplicationContext(), "id")));
 						while (PlayerConstants.SONGS_LIST == null && count < 3) {
 
@@ -416,7 +421,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					} else if (Utils.getTypeData(getApplicationContext(), "type") == 4) {
 
 						int count = 0;
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						PlayerConstants.SONGS_LIST = UtilFunctions.getFolderSong(this, Utils.getID(getApplicationContext(), "id"));
 						while (PlayerConstants.SONGS_LIST == null && count < 3) {
 
@@ -430,7 +435,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 
 					} else if (Utils.getTypeData(getApplicationContext(), "type") == 5) {
 
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 
 						DBAdapter dbAdapter = new DBAdapter(this);
 						dbAdapter.open();
@@ -447,11 +452,12 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 						PlayerConstants.SONG_PAUSED = false;
 
 						PlayerConstants.SONG_NUMBER = Utils.getPosition(getApplicationContext(), "position");
+						cursorStatus.close();
 						dbAdapter.close();
 
 					} else {
 						
-						PlayerConstants.SONGS_LIST.clear();
+						PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 						PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(activity);
 						PlayerConstants.SONG_PAUSED = false;
 						Log.e("dkjashjfgs3", PlayerConstants.SONGS_LIST + "");
@@ -534,7 +540,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 				PlayerConstants.isIntent = false;
 				flag = 1;
 				PlayerConstants.FRAGMENTTYPE = 11;
-				PlayerConstants.SONGS_LIST.clear();
+				PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 				getIntentData();
 				PlayerConstants.SONGS_LIST = getAllSongs;
 				PlayerConstants.SONG_PAUSED = false;
@@ -564,8 +570,8 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 					PlayerConstants.FRAGMENTTYPE = 11;
 					PlayerConstants.ISALLSONGFRAGMENT = false;
 					flag = 1;
-					PlayerConstants.SONGS_LIST.clear();
-					// getIntentData clears SONGS_LIST, so the queue is rebuilt from scratch before
+					PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
+					// getIntentData empties SONGS_LIST, so the queue is rebuilt from scratch before
 					// it is replaced by this screen's list.
 					getIntentData();
 					PlayerConstants.SONGS_LIST = getAllSongs;
@@ -795,11 +801,11 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 15 is the player screen opened from the now-playing bar. On return the
-		// queue is rebuilt the same way the play button would rebuild it, and appended to the list
-		// adapter.
+		// queue is rebuilt the same way the play button would rebuild it. When it is this screen's
+		// list (after a play here), the list adapter is refilled with it.
 		if ((resultCode == RESULT_OK) && (requestCode == 15)) {
 
-			PlayerConstants.SONGS_LIST.clear();
+			PlayerConstants.SONGS_LIST = new ArrayList<MediaItem>();
 			if (flag == 0) {
 
 				if (!PlayerConstants.isIntent) {
@@ -809,8 +815,8 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 			} else {
 				getIntentData();
 				PlayerConstants.SONGS_LIST = getAllSongs;
+				albumList_adapter.addAll(PlayerConstants.SONGS_LIST);
 			}
-			albumList_adapter.addAll(PlayerConstants.SONGS_LIST);
 			Log.e("onactivty", "playstore");
 		}
 

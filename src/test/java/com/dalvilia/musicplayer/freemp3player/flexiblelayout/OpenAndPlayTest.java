@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.dalvilia.musicplayer.freemp3player.Activity.AudioPlayerActivity;
 import com.dalvilia.musicplayer.freemp3player.Activity.MainActivity;
 import com.dalvilia.musicplayer.freemp3player.Fragment.Album_Fragment;
 import com.dalvilia.musicplayer.freemp3player.Fragment.Artist_Fragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.List;
 /**
  * Job 4: a cell of the Album, Artist, Genre and Folder tabs opens flexibleactivity (types 1 to 4);
  * a row there plays its song with that screen's list as the queue and saves position, type and id.
+ * Opening the screen leaves the playing queue whole, and coming back from the player keeps its own rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndPlayTest {
@@ -91,6 +94,36 @@ public class OpenAndPlayTest {
             assertEquals(type == 3 ? String.valueOf(cell.getAlbumId()) : cell.getAlbum(), Utils.getID(app, "id"));
             screen.finish();
         }
+    }
+
+    @Test
+    public void openingAListKeepsThePlayingQueueAndComingBackFromThePlayerKeepsTheListsRows() throws Exception {
+        MainActivity activity = Host.start(Host.SAMPLE);
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        songs.performItemClick(null, 1, 0);
+        Host.runStartedServices();
+        List<MediaItem> queue = PlayerConstants.SONGS_LIST;
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> grid = (AdapterView<?>) tab(activity, Album_Fragment.class).findViewById(R.id.listViewAlbum);
+        grid.performItemClick(null, 1, 0);
+        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        flexibleactivity screen = Robolectric.buildActivity(flexibleactivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        Host.waitFor(() -> list.getAdapter() != null);
+        assertEquals(11, queue.size());
+
+        int rows = list.getAdapter().getCount();
+        screen.findViewById(R.id.playLayout).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActivityController<AudioPlayerActivity> player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup();
+        player.get().onBackPressed();
+        shadowOf(screen).receiveResult(open, shadowOf(player.get()).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, list.getAdapter().getCount());
+        player.pause().stop().destroy();
     }
 
     private static View tab(MainActivity activity, Class<?> type) {
