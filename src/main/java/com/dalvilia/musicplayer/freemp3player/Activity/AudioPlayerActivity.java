@@ -1219,8 +1219,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 
 	/**
 	 * Background loop started after play, next and previous. It samples the player once a second
-	 * until the position reaches the duration read at start or the screen finishes, then exits. A player call that throws
-	 * ends the loop quietly, as does an interrupt.
+	 * until the position reaches the duration read at start or the screen finishes, then exits. A
+	 * player call that throws ends the loop quietly, as does an interrupt.
 	 */
 	@Override
 	public void run() {

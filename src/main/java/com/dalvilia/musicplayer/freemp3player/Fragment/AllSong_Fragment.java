@@ -129,9 +129,9 @@ public static Menu menu;
     }
     /**
      * Rebuilds the list and adapter from a fresh query. It needs context, activity and
-     * mediaListView to be set already by onCreateView and getViews. mediaItems is cleared before
-     * it is reassigned, so any other reference to that same list object, such as
-     * PlayerConstants.SONGS_LIST after an item tap, is emptied as well.
+     * mediaListView to be set already by onCreateView and getViews. mediaItems gets a new list
+     * object, so any other reference to the old one, such as PlayerConstants.SONGS_LIST after an
+     * item tap, keeps its songs.
      */
     public static void refresh(){
         mediaItems = new ArrayList<MediaItem>();

@@ -126,7 +126,8 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
 
 
         // Auto-hide task. When isVisible is true it hides the full-screen and visualizer-switch
-        // buttons and clears isVisible, so the next tap shows them. The play controls row is shown only in full-screen mode, in both branches.
+        // buttons and clears isVisible, so the next tap shows them. The play controls row is shown
+        // only in full-screen mode, in both branches.
         mRunnable = new Runnable() {
             public void run() {
                 if (isVisible) {
