@@ -107,7 +107,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 	int next_count = 0;
 
 	public static Gson gson = new Gson();
-	public static Type type1 = new TypeToken<List<MediaItem>>() {
+	public static Type songListType = new TypeToken<List<MediaItem>>() {
 	}.getType();
 
 	@Override
@@ -255,9 +255,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 		Intent i = getIntent();
 		// Requires an "array" extra. A missing one makes SEARCH_LIST null, and the size check
 		// below throws.
-		ArrayList<MediaItem> arraylist = (ArrayList<MediaItem>) i.getExtras()
+		Constant.SEARCH_LIST = (ArrayList<MediaItem>) i.getExtras()
 				.getSerializable("array");
-		Constant.SEARCH_LIST = arraylist;
 		// A non-empty search list overrides whatever list was chosen above.
 		if (Constant.SEARCH_LIST.size() != 0) {
 			PlayerConstants.SONGS_LIST = Constant.SEARCH_LIST;
@@ -973,10 +972,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 		final AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
 		// The buttons exist only after show(), so they are recolored after it.
-		Button btn1 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-		btn1.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
-		Button btn2 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		btn2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+		Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+		negativeButton.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
+		Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		positiveButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 	}
 
 
@@ -1052,7 +1051,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements
 				} else if ((Utils.getplaylist(context, "playlist")).equalsIgnoreCase(Utils
 								.getDeletePlaylist(context, "DELETE_PLAYNAME"))) {
 					PlayerConstants.SONGS_LIST = (ArrayList<MediaItem>) gson
-							.fromJson(Utils.getSongData(context), type1);
+							.fromJson(Utils.getSongData(context), songListType);
 
 				}
 				PlayerConstants.SONG_NUMBER = Utils.getPosition(

@@ -99,10 +99,10 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    public static void oncerateoption(boolean b) {
+    public static void oncerateoption(boolean visible) {
         MenuItem item = menu == null ? null : menu.findItem(R.id.menu_search);
         if (item != null) {
-            item.setVisible(b);
+            item.setVisible(visible);
         }
     }
 
