@@ -34,8 +34,8 @@ public class Album_list_Adapter extends ArrayAdapter<MediaItem> {
     ArrayList<MediaItem> playlist = new ArrayList<>();
     MediaItem detail;
 
-    public Album_list_Adapter(Activity context, int textViewResourceId, int resourse1, ArrayList<MediaItem> listOfSongs) {
-        super(context, textViewResourceId, resourse1, listOfSongs);
+    public Album_list_Adapter(Activity context, int resource, int textViewResourceId, ArrayList<MediaItem> listOfSongs) {
+        super(context, resource, textViewResourceId, listOfSongs);
         // Kept by reference: addAll refills the same list the superclass adapter reads from.
         this.listOfSongs = listOfSongs;
 
@@ -119,9 +119,9 @@ public class Album_list_Adapter extends ArrayAdapter<MediaItem> {
 
                 long albumId = listOfSongs.get(position).getAlbumId();
                 Log.e("album idvmvjfjfjmdfddds", String.valueOf(listOfSongs.get(position).getAlbumId()));
-                String   abc ="content://media/external/audio/albumart/" + albumId;
+                String   albumArtUri ="content://media/external/audio/albumart/" + albumId;
                 Picasso.with(getContext())
-                       .load(abc) // thumbnail url goes here
+                       .load(albumArtUri) // thumbnail url goes here
                         .placeholder(R.drawable.default_album_art).into(holder.imageView);
 
 

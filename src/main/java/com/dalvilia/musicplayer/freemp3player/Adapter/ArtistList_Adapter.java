@@ -137,9 +137,9 @@ public class ArtistList_Adapter extends ArrayAdapter<MediaItem> {
 
                 try {
                     Log.e("albumidcatchgghhjghj", String.valueOf(albumid));
-                    String abc = "content://media/external/audio/albumart/" + albumid;
+                    String albumArtUri = "content://media/external/audio/albumart/" + albumid;
                     Picasso.with(getContext())
-                            .load(abc) // thumbnail url goes here
+                            .load(albumArtUri) // thumbnail url goes here
                             .placeholder(R.drawable.default_album_art).into(holder.imageView);
 
 

@@ -69,11 +69,11 @@ public class CustomAdapter extends ArrayAdapter<MediaItem> {
      * Replaces the contents of the list shared with the superclass, so the adapter sees the new
      * rows without rebuilding; notifyDataSetChanged runs even if the copy throws.
      */
-    public void addAll(ArrayList<MediaItem> files, boolean s) {
+    public void addAll(ArrayList<MediaItem> files, boolean isSearch) {
         try {
             listOfSongs.clear();
             listOfSongs.addAll(files);
-            issearch = s;
+            issearch = isSearch;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,20 +176,17 @@ public class CustomAdapter extends ArrayAdapter<MediaItem> {
                         Log.e("itemname", menuItem + "    " + menuItem.getTitle());
                         switch (menuItem.getItemId()) {
                             case R.id.AddtoPlaylist:
-                                MediaItem imagedata = listOfSongs.get(position);
-                                Functions.addtoplaylist(activity, imagedata, v);
+                                Functions.addtoplaylist(activity, listOfSongs.get(position), v);
                                 return true;
                             case R.id.Setasringtone:
-                                MediaItem imagedata1 = listOfSongs.get(position);
-                                Functions.SetAsRingtone(context, imagedata1);
+                                Functions.SetAsRingtone(context, listOfSongs.get(position));
 
                                 return true;
                             case R.id.Share:
                                 Functions.share(context, listOfSongs.get(position).getPath());
                                 return true;
                             case R.id.SongDetail:
-                                MediaItem imagedata2 = listOfSongs.get(position);
-                                Functions.showDialogOptions(context, imagedata2);
+                                Functions.showDialogOptions(context, listOfSongs.get(position));
                                 return true;
                             case R.id.DeleteSongFile:
                                 Log.e("position========", position + "++++++++" + PlayerConstants.SONG_NUMBER);

@@ -21,14 +21,11 @@ public class EqualizerPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                Equalizer_Fragment tab1 = new Equalizer_Fragment();
-                return tab1;
+                return new Equalizer_Fragment();
             case 1:
-                Visualizer_fragment tab2 = new Visualizer_fragment();
-                return tab2;
+                return new Visualizer_fragment();
             case 2:
-                RoundView_Fragment tab3 = new RoundView_Fragment();
-                return tab3;
+                return new RoundView_Fragment();
             default:
                 // Positions beyond 2 return null, which the pager cannot display.
                 return null;

@@ -54,11 +54,11 @@ public class Folderlist_Adapter extends ArrayAdapter<MediaItem> {
         issearch = issearchs;
     }
 
-    public void addAll(ArrayList<MediaItem> files, boolean s) {
+    public void addAll(ArrayList<MediaItem> files, boolean isSearch) {
         try {
             Album.clear();
             Album.addAll(files);
-            issearch = s;
+            issearch = isSearch;
         } catch (Exception e) {
             e.printStackTrace();
         }

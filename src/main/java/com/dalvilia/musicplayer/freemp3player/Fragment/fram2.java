@@ -25,26 +25,19 @@ public class fram2 extends Fragment {
         // Picks the content by randno: values 2 to 8 give a DrawingPanel with a differing first
         // argument, 9 gives spinning album art. Any other value leaves v null.
         View v = null;if (Visualizer_fragment.randno == 2) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 10, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 10, 0, 0, true);
         } else if (Visualizer_fragment.randno == 3) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 16, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 16, 0, 0, true);
         } else if (Visualizer_fragment.randno == 4) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 13, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 13, 0, 0, true);
         } else if (Visualizer_fragment.randno == 5) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 15, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 15, 0, 0, true);
         } else if (Visualizer_fragment.randno == 6) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 12, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 12, 0, 0, true);
         } else if (Visualizer_fragment.randno == 7) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 17, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 17, 0, 0, true);
         } else if (Visualizer_fragment.randno == 8) {
-            DrawingPanel vv = new DrawingPanel(getActivity(), 18, 0, 0, true);
-            v = vv;
+            v = new DrawingPanel(getActivity(), 18, 0, 0, true);
         } else if (Visualizer_fragment.randno == 9) {
             v = inflater.inflate(R.layout.fragment2, container, false);
             imageView = (ImageView) v.findViewById(R.id.albumart);
