@@ -262,8 +262,8 @@ public class Album_Fragment extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 counterdisplay(Utils.getdeveloperPayload(getActivity(),"purchase_item"));
                 PlayerConstants.FRAGMENTTYPE = 1;
-                View view1 = getActivity().getCurrentFocus();
-                if (view1 != null) {
+                View focusView = getActivity().getCurrentFocus();
+                if (focusView != null) {
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
@@ -349,13 +349,13 @@ public class Album_Fragment extends Fragment
         setHasOptionsMenu(true);
     }
 
-    public static void oncerateoption(boolean b)
+    public static void oncerateoption(boolean visible)
     {
         try {
             if (menu!=null)
             {
                 MenuItem item_up = menu.findItem(R.id.menu_search);
-                item_up.setVisible(b);
+                item_up.setVisible(visible);
             }
         }catch (NullPointerException e){}
     }

@@ -176,13 +176,13 @@ public static Menu menu;
         Log.e("preferenceposition","++++++U    "+Utils.getTypeData(activity,"type")+"      "+Utils.getID(context,"id"));
         if (Utils.getTypeData(context, "type") == 0) {
             PlayerConstants.SONGS_LIST.clear();
-            int pos = 0;
+            int retries = 0;
             PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(activity);
             // A null query result is retried up to three more times, so at most four queries run.
             // If every attempt returns null, the list stays null.
-            while (PlayerConstants.SONGS_LIST == null && pos < 3) {
+            while (PlayerConstants.SONGS_LIST == null && retries < 3) {
                 PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(activity);
-                pos++;
+                retries++;
             }
             PlayerConstants.SONG_PAUSED = false;
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
@@ -198,9 +198,9 @@ public static Menu menu;
         }else if (Utils.getTypeData(activity,"type")==1){
             PlayerConstants.SONGS_LIST.clear();
             PlayerConstants.SONGS_LIST=UtilFunctions.getAlbumSong(activity, Utils.getID(context,"id"));
-            int pos=0;
-            while (PlayerConstants.SONGS_LIST==null && pos<3) {
-                pos++;
+            int retries=0;
+            while (PlayerConstants.SONGS_LIST==null && retries<3) {
+                retries++;
                 PlayerConstants.SONGS_LIST=UtilFunctions.getAlbumSong(activity, Utils.getID(context,"id"));
             }
             Log.e("dkjashjfgs1", String.valueOf(PlayerConstants.SONGS_LIST));
@@ -209,11 +209,11 @@ public static Menu menu;
 
 
         }else if(Utils.getTypeData(context,"type")==2){
-            int pos=0;
+            int retries=0;
             PlayerConstants.SONGS_LIST.clear();
             PlayerConstants.SONGS_LIST=UtilFunctions.getArtistSong(activity, Utils.getID(context,"id"));
-            while (PlayerConstants.SONGS_LIST==null && pos<3) {
-                pos++;
+            while (PlayerConstants.SONGS_LIST==null && retries<3) {
+                retries++;
                 PlayerConstants.SONGS_LIST=UtilFunctions.getArtistSong(activity, Utils.getID(context,"id"));
             }
             PlayerConstants.SONG_PAUSED = false;
@@ -224,11 +224,11 @@ public static Menu menu;
             // The genre query takes the saved id as a long. A non-numeric id throws
             // NumberFormatException, which leaves the queue cleared and SONG_NUMBER unchanged.
             try {
-                int pos=0;
+                int retries=0;
                 PlayerConstants.SONGS_LIST.clear();
                 PlayerConstants.SONGS_LIST = UtilFunctions.getGenreSong(activity, Long.parseLong(Utils.getID(context, "id")));
-                while (PlayerConstants.SONGS_LIST == null && pos<3) {
-                    pos++;
+                while (PlayerConstants.SONGS_LIST == null && retries<3) {
+                    retries++;
                     PlayerConstants.SONGS_LIST = UtilFunctions.getGenreSong(activity, Long.parseLong(Utils.getID(context, "id")));
                 }
                 PlayerConstants.SONG_PAUSED = false;
@@ -237,13 +237,13 @@ public static Menu menu;
             } catch (NumberFormatException e) {
             }
         }else if(Utils.getTypeData(context,"type")==4){
-            int pos=0;
+            int retries=0;
             PlayerConstants.SONGS_LIST.clear();
             PlayerConstants.SONGS_LIST=UtilFunctions.getFolderSong(activity, Utils.getID(context,"id"));
             PlayerConstants.SONG_PAUSED = false;
             Log.e("dkjashjfgs4",PlayerConstants.SONGS_LIST+" = = = = "+Utils.getID(context,"id"));
-            while (PlayerConstants.SONGS_LIST==null && pos<3) {
-                pos++;
+            while (PlayerConstants.SONGS_LIST==null && retries<3) {
+                retries++;
                 PlayerConstants.SONGS_LIST=UtilFunctions.getFolderSong(activity, Utils.getID(context,"id"));
             }
             PlayerConstants.SONG_NUMBER = Utils.getPosition(context, "position");
@@ -574,11 +574,11 @@ public static Menu menu;
         }
         return super.onOptionsItemSelected(item);
     }
-    public static void oncerateoption(boolean b){
+    public static void oncerateoption(boolean visible){
         try {
             if (menu != null) {
                 MenuItem item_up = menu.findItem(R.id.menu_search);
-                item_up.setVisible(b);
+                item_up.setVisible(visible);
             }
         }catch (NullPointerException e){
         }

@@ -521,14 +521,14 @@ public class Artist_Fragment extends Fragment
     /**
      * Shows or hides the search item of the menu
      */
-    public static void oncerateoption(boolean b)
+    public static void oncerateoption(boolean visible)
     {
         try
         {
             if (menu != null)
             {
                 MenuItem item_up = menu.findItem(R.id.menu_search);
-                item_up.setVisible(b);
+                item_up.setVisible(visible);
 
             }
         }
@@ -556,8 +556,7 @@ public class Artist_Fragment extends Fragment
             interstitialAds = new InterstitialAd(getActivity());
             interstitialAds.setAdUnitId(id);
             Log.e("device id",""+AdRequest.DEVICE_ID_EMULATOR);
-            AdRequest.Builder ad = new AdRequest.Builder();
-            interstitialAds.loadAd(ad.build());
+            interstitialAds.loadAd(new AdRequest.Builder().build());
             interstitialAds.setAdListener(new ToastAdListener(getActivity())
             {
                 @Override
@@ -571,9 +570,9 @@ public class Artist_Fragment extends Fragment
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i)
+                public void onAdFailedToLoad(int errorCode)
                 {
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
 
             });
@@ -638,7 +637,7 @@ public class Artist_Fragment extends Fragment
                             int id = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID);
                             // This index is read only for the log line below; NUMBER_OF_TRACKS
                             // must still exist or getColumnIndexOrThrow fails the whole response.
-                            int album = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
+                            int numberOfTracks = cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS);
                             int artist = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
                             MediaItem songData = new MediaItem();
                             songData.setAlbumId(id);
@@ -653,10 +652,10 @@ public class Artist_Fragment extends Fragment
 
                             // The count from MediaStore is replaced by a per-artist song count,
                             // and artists with zero songs are left out of the list.
-                            int a = UtilFunctions.getNoArtistSong(getActivity(), cursor.getString(artist));
-                            if (a != 0)
+                            int songCount = UtilFunctions.getNoArtistSong(getActivity(), cursor.getString(artist));
+                            if (songCount != 0)
                             {
-                                songData.setNumofSong(String.valueOf(a));
+                                songData.setNumofSong(String.valueOf(songCount));
                                 // every seventh entry is taken from the server data instead
                                 if (inc % 7 == 0)
                                 {
@@ -684,7 +683,7 @@ public class Artist_Fragment extends Fragment
                                 inc++;
 
                             }
-                            Log.e("ArtistInfo", cursor.getString(id) + " , " + cursor.getString(album) + " , " + cursor.getString(artist));
+                            Log.e("ArtistInfo", cursor.getString(id) + " , " + cursor.getString(numberOfTracks) + " , " + cursor.getString(artist));
                         }
                         while (cursor.moveToNext());
                     }
@@ -711,7 +710,7 @@ public class Artist_Fragment extends Fragment
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable)
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable)
         {
             Log.e("error", "Not successfully");
         }

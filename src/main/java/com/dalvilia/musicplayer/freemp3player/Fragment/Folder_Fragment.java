@@ -286,8 +286,7 @@ public class Folder_Fragment extends Fragment {
 
                 @Override
                 public boolean onQueryTextChange(String s) {
-                    final String text = s;
-                    int textlength = text.length();
+                    int textlength = s.length();
                     ArrayList<MediaItem> tempArrayList = new ArrayList<>();
                     // The filter always runs on searchFolderlist and never on earlier results, so
                     // deleting characters widens the matches again.
@@ -319,12 +318,12 @@ public class Folder_Fragment extends Fragment {
      * Shows or hides the search item. It does nothing until a menu has been stored in
      * onCreateOptionsMenu.
      */
-    public static void oncerateoption(boolean b) {
+    public static void oncerateoption(boolean visible) {
         try {
             if(menu!=null) {
                 MenuItem item_up = menu.findItem(R.id.menu_search);
 
-                item_up.setVisible(b);
+                item_up.setVisible(visible);
             }
         } catch (NullPointerException e) {
 

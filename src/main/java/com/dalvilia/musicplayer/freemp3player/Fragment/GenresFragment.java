@@ -52,7 +52,7 @@ public class GenresFragment extends Fragment {
     GridView Album_list;
     TextView noplaylist;
     public static ArrayList<MediaItem> Album = new ArrayList<MediaItem>();
-    public static Genrelist_Adapter genre_fragment;
+    public static Genrelist_Adapter genreList_adapter;
     static Context context;
     ConnectionDetector detectorconn;
     public static SearchView searchView;
@@ -146,7 +146,7 @@ public class GenresFragment extends Fragment {
                 changeButton();
                 noplaylist.setVisibility(View.GONE);
                 Album_list.setVisibility(View.VISIBLE);
-                genre_fragment.addAll(Album, false);
+                genreList_adapter.addAll(Album, false);
 
 
             } else {
@@ -158,8 +158,8 @@ public class GenresFragment extends Fragment {
     }
 
     /**
-     * This must run before anything touches Album_list, noplaylist or genre_fragment. The adapter
-     * starts on the shared Album list, not a copy.
+     * This must run before anything touches Album_list, noplaylist or genreList_adapter. The
+     * adapter starts on the shared Album list, not a copy.
      */
     public void init() {
         customNotification = new CustomNotification(getActivity());
@@ -169,10 +169,10 @@ public class GenresFragment extends Fragment {
         noplaylist.setText("No any Genre");
 
 
-        genre_fragment = new Genrelist_Adapter(getActivity(), R.layout.custom_list, Album, false);
+        genreList_adapter = new Genrelist_Adapter(getActivity(), R.layout.custom_list, Album, false);
 
 
-        Album_list.setAdapter(genre_fragment);
+        Album_list.setAdapter(genreList_adapter);
         Album_list.setFastScrollEnabled(true);
         activity = getActivity();
         context = getActivity();
@@ -320,7 +320,7 @@ public class GenresFragment extends Fragment {
                     searchView.onActionViewCollapsed();
                 }
                 // Skipped before init() has created the adapter.
-                if (genre_fragment != null) {
+                if (genreList_adapter != null) {
                     Album.clear();
                     Album = UtilFunctions.Genre_list(getActivity());
                     serch = false;
@@ -329,7 +329,7 @@ public class GenresFragment extends Fragment {
 
                         noplaylist.setVisibility(View.GONE);
                         Album_list.setVisibility(View.VISIBLE);
-                        genre_fragment.addAll(Album, false);
+                        genreList_adapter.addAll(Album, false);
 
                     } else {
                         noplaylist.setVisibility(View.VISIBLE);
@@ -467,9 +467,9 @@ public class GenresFragment extends Fragment {
                 serch = true;
                 search = tempArrayList;
                 // Each keystroke builds a new adapter on the filtered list. The static
-                // genre_fragment then points at this adapter, not the one on Album.
-                genre_fragment = new Genrelist_Adapter(getActivity(), R.layout.custom_list, tempArrayList, true);
-                Album_list.setAdapter(genre_fragment);
+                // genreList_adapter then points at this adapter, not the one on Album.
+                genreList_adapter = new Genrelist_Adapter(getActivity(), R.layout.custom_list, tempArrayList, true);
+                Album_list.setAdapter(genreList_adapter);
 
                 return false;
             }
@@ -481,12 +481,12 @@ public class GenresFragment extends Fragment {
     /**
      * Shows or hides the search action. It does nothing until the menu has been inflated.
      */
-    public static void oncerateoption(boolean a) {
+    public static void oncerateoption(boolean visible) {
 
         try {
             if (menu != null) {
                 MenuItem item_up = menu.findItem(R.id.menu_search);
-                item_up.setVisible(a);
+                item_up.setVisible(visible);
             }
 
         } catch (NullPointerException e) {

@@ -61,7 +61,7 @@ public class Support_Fragment extends Fragment {
         click();
         // The returned value is discarded; the call only writes the package name and signature
         // hash to the log.
-        printKeyHash((Activity) getActivity());
+        printKeyHash(getActivity());
         return view;
     }
     /**
@@ -85,8 +85,8 @@ public class Support_Fragment extends Fragment {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, so the result carries a trailing newline.
-                key = new String(Base64.encode(md.digest(), 0));
+                // With Base64.DEFAULT the result carries a trailing newline.
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }

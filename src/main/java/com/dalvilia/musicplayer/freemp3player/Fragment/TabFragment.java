@@ -355,7 +355,7 @@ public class TabFragment extends Fragment {
                     }
                 } else if (viewPager.getCurrentItem() == 3) {
                     if (GenresFragment.serch == true) {
-                        GenresFragment.genre_fragment.addAll(GenresFragment.Album, false);
+                        GenresFragment.genreList_adapter.addAll(GenresFragment.Album, false);
                         GenresFragment.serch = false;
                     }
                 } else if (viewPager.getCurrentItem() == 4) {
@@ -1035,13 +1035,13 @@ public class TabFragment extends Fragment {
     /*
     display the interstitial ads
      */
-    public void counterdisplay(String purchase_item) {
+    public void counterdisplay(String id) {
         GlobalClass.globalvar++;
         Log.e("counter value", "" + GlobalClass.globalvar);
         if (GlobalClass.globalvar % 15 == 0) {
 
             interstitialAds = new InterstitialAd(getActivity());
-            interstitialAds.setAdUnitId(purchase_item);
+            interstitialAds.setAdUnitId(id);
             Log.e("device id",""+ AdRequest.DEVICE_ID_EMULATOR);
             interstitialAds.loadAd(new AdRequest.Builder().build());
 

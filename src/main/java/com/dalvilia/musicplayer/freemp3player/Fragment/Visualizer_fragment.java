@@ -240,10 +240,10 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
-        Button btn1 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        btn1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-        Button btn2 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        btn2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 
     /**
@@ -340,7 +340,7 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
                 int mediaPosition = SongService.mp.getCurrentPosition();
                 Log.e("musictime", String.valueOf(mediaDuration+"  "+mediaPosition));
 
-                int start = (int) mediaPosition;
+                int start = mediaPosition;
                 // The position is in milliseconds. For example, 125000 ms gives 125 s, and 125 %
                 // 60 = 5 seconds.
                 int seconds = (int) (mediaPosition / 1000f) % 60 ;
@@ -738,7 +738,7 @@ public class Visualizer_fragment extends Fragment implements SeekBar.OnSeekBarCh
                     int mediaPosition = SongService.mp.getCurrentPosition();
                     Log.e("musictimeghsufeghh", String.valueOf(mediaDuration+"  "+mediaPosition));
 
-                    int start = (int) mediaPosition;
+                    int start = mediaPosition;
                     int seconds = (int) (mediaPosition / 1000f) % 60 ;
                     int minutes = (int) (mediaPosition / 60000f % 60f);
                     Log.e("starttime", String.valueOf(start / 40f + " " + mediaDuration + " " + mediaPosition));
