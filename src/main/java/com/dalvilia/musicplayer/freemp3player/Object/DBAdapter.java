@@ -103,7 +103,7 @@ public class DBAdapter {
 	}
 
 	public long insertFolderSong(String id, String name, String duration,
-			String artist, String album_name, String playlistname,
+			String artist, String album_name, String foldername,
 			String data, String albumid, String size) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("audio_id", id);
@@ -111,7 +111,7 @@ public class DBAdapter {
 		initialValues.put("audio_duration", duration);
 		initialValues.put("artist", artist);
 		initialValues.put("album_name", album_name);
-		initialValues.put("folder_name", playlistname);
+		initialValues.put("folder_name", foldername);
 		initialValues.put("data", data);
 		initialValues.put("album_id", albumid);
 		initialValues.put("size", size);
@@ -144,15 +144,15 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Despite the parameter name, rowId is matched against playlist_name.
+	 * Matches on playlist_name.
 	 */
-	public Cursor getPlaylistSong(String rowId) {
+	public Cursor getPlaylistSong(String playlistName) {
 		Cursor mCursor = db
 				.query(true, PLAYLIST_SONG, new String[] { "audio_id",
 						"audio_name", "audio_duration", "artist",
 						"album_name", "playlist_name", "data", "album_id",
 						"size" }, "playlist_name=?",
-						new String[] { String.valueOf(rowId) }, null,
+						new String[] { String.valueOf(playlistName) }, null,
 						null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -165,13 +165,13 @@ public class DBAdapter {
 	 * Looks up one file path inside one playlist, for example to test whether the song is already
 	 * in it.
 	 */
-	public Cursor getPlaylistSongDATA(String rowId, String play_name) {
+	public Cursor getPlaylistSongDATA(String path, String play_name) {
 		Cursor mCursor = db
 				.query(true, PLAYLIST_SONG, new String[] { "audio_id",
 						"audio_name", "audio_duration", "artist",
 						"album_name", "playlist_name", "data", "album_id",
 						"size" }, "data=? AND playlist_name=?",
-						new String[] { String.valueOf(rowId), String.valueOf(play_name) },
+						new String[] { String.valueOf(path), String.valueOf(play_name) },
 						null, null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -183,12 +183,12 @@ public class DBAdapter {
 	/**
 	 * Matches on the file path in data, not on folder_name.
 	 */
-	public Cursor getFolderSong(String rowId) {
+	public Cursor getFolderSong(String path) {
 		Cursor mCursor = db
 				.query(true, FOLDER_SONG, new String[] { "audio_id",
 						"audio_name", "audio_duration", "artist",
 						"album_name", "folder_name", "data", "album_id",
-						"size" }, "data=?", new String[] { String.valueOf(rowId) },
+						"size" }, "data=?", new String[] { String.valueOf(path) },
 						null, null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -200,13 +200,13 @@ public class DBAdapter {
 	/**
 	 * Matches on folder_name.
 	 */
-	public Cursor getFolderSongData(String rowId) {
+	public Cursor getFolderSongData(String folderName) {
 		Cursor mCursor = db
 				.query(true, FOLDER_SONG, new String[] { "audio_id",
 						"audio_name", "audio_duration", "artist",
 						"album_name", "folder_name", "data", "album_id",
 						"size" }, "folder_name=?",
-						new String[] { String.valueOf(rowId) }, null,
+						new String[] { String.valueOf(folderName) }, null,
 						null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -226,17 +226,17 @@ public class DBAdapter {
 	 * Removing a folder song by path also removes it from every playlist, keeping the two tables
 	 * consistent.
 	 */
-	public void deleteFolderSong(String id) {
-		Log.e("deletevalue", id);
-		db.delete(FOLDER_SONG, "data=?", new String[] { String.valueOf(id) });
-		db.delete(PLAYLIST_SONG, "data=?", new String[] { String.valueOf(id) });
+	public void deleteFolderSong(String path) {
+		Log.e("deletevalue", path);
+		db.delete(FOLDER_SONG, "data=?", new String[] { String.valueOf(path) });
+		db.delete(PLAYLIST_SONG, "data=?", new String[] { String.valueOf(path) });
 	}
 
 	/**
 	 * Removes the playlist row and all of its songs, matched by name.
 	 */
-	public void deleteAllPlylistSong(String id) {
-		db.delete(PLAYLIST, "playlist_name=?", new String[] { String.valueOf(id) });
-		db.delete(PLAYLIST_SONG, "playlist_name=?", new String[] { String.valueOf(id) });
+	public void deleteAllPlylistSong(String playlistName) {
+		db.delete(PLAYLIST, "playlist_name=?", new String[] { String.valueOf(playlistName) });
+		db.delete(PLAYLIST_SONG, "playlist_name=?", new String[] { String.valueOf(playlistName) });
 	}
 }

@@ -299,7 +299,7 @@ public class Functions {
      * Shows the title, album, artist, duration, size and path of a song. The width, height,
      * mimetype and date views are reused to show the artist, duration, size and path.
      */
-    public static void showDialogOptions(final Context context, final MediaItem imagedata) {
+    public static void showDialogOptions(final Context context, final MediaItem mediaItem) {
 
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AboutDialog);
@@ -328,14 +328,14 @@ public class Functions {
         TextView height = (TextView) view.findViewById(R.id.height);
         TextView mime = (TextView) view.findViewById(R.id.mimetype);
         TextView date = (TextView) view.findViewById(R.id.date);
-        text.setText("Song : " + imagedata.getTitle());
+        text.setText("Song : " + mediaItem.getTitle());
 
-        path.setText("Album : " + imagedata.getAlbum());
-        width.setText("Artist : " + imagedata.getArtist());
-        height.setText("Time : " + convertDuration(imagedata.getDuration()));
+        path.setText("Album : " + mediaItem.getAlbum());
+        width.setText("Artist : " + mediaItem.getArtist());
+        height.setText("Time : " + convertDuration(mediaItem.getDuration()));
 
         double filesize = 0;
-        File file = new File(imagedata.getPath());
+        File file = new File(mediaItem.getPath());
         double size = 0.0;
 
 
@@ -354,7 +354,7 @@ public class Functions {
 
         }
 
-        date.setText("Path : " + imagedata.getPath());
+        date.setText("Path : " + mediaItem.getPath());
 
         dialog.setView(view);
 
@@ -777,14 +777,14 @@ public class Functions {
 
 
     /**
-     * Copies every song row of the folder into playlist id, skipping paths already in that
-     * playlist. The toast reflects only the last row: it says "already Inserted" when the final
-     * song was a duplicate, even if earlier songs were added.
+     * Copies every song row of the folder into playlist playlistName, skipping paths already in
+     * that playlist. The toast reflects only the last row: it says "already Inserted" when the
+     * final song was a duplicate, even if earlier songs were added.
      */
-    public static void addFolderPlaylist(Context context, String foldername, String id) {
+    public static void addFolderPlaylist(Context context, String foldername, String playlistName) {
         DBAdapter dbAdapter = new DBAdapter(context);
         dbAdapter.open();
-        Boolean exist = false;
+        Boolean inserted = false;
 
         ArrayList<MediaItem> listOfSongs = new ArrayList<MediaItem>();
         Cursor c1 = dbAdapter.getFolderSongData(foldername);
@@ -803,14 +803,14 @@ public class Functions {
                     songData.setAlbumId(Long.parseLong(c1.getString(7)));
                     songData.setPath(c1.getString(6));
 
-                    Cursor duplicatePlaylist = dbAdapter.getPlaylistSongDATA(songData.getPath(), id);
+                    Cursor duplicatePlaylist = dbAdapter.getPlaylistSongDATA(songData.getPath(), playlistName);
                     if (duplicatePlaylist.getCount() > 0) {
-                        exist = false;
+                        inserted = false;
                         duplicatePlaylist.close();
                     } else {
                         duplicatePlaylist.close();
-                        exist = true;
-                        dbAdapter.insertPlaylistSong(c1.getString(0), c1.getString(1), c1.getString(2), c1.getString(3), c1.getString(4), id, c1.getString(6), c1.getString(7), c1.getString(8));
+                        inserted = true;
+                        dbAdapter.insertPlaylistSong(c1.getString(0), c1.getString(1), c1.getString(2), c1.getString(3), c1.getString(4), playlistName, c1.getString(6), c1.getString(7), c1.getString(8));
                         Playlist_Fragment.Refresh();
                     }
                     listOfSongs.add(songData);
@@ -818,7 +818,7 @@ public class Functions {
             } while (c1.moveToNext());
 
 
-            if (exist.equals(false)) {
+            if (inserted.equals(false)) {
 
                 Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT).show();
 

@@ -590,16 +590,16 @@ public class UtilFunctions {
 		if (c != null && c.getCount() > 0) {
 			do {
 
-				int Album_id = c.getColumnIndexOrThrow(Artists._ID);
-				int Album = c.getColumnIndexOrThrow(Artists.NUMBER_OF_TRACKS);
+				int Artist_id = c.getColumnIndexOrThrow(Artists._ID);
+				int Number_of_tracks = c.getColumnIndexOrThrow(Artists.NUMBER_OF_TRACKS);
 				int Artist = c.getColumnIndexOrThrow(Artists.ARTIST);
 
 
 				MediaItem songData = new MediaItem();
-				songData.setAlbumId(Album_id);
+				songData.setAlbumId(Artist_id);
 				songData.setAlbum(c.getString(Artist));
 				songData.setNumofSong(c.getString(Artist));
-				songData.setArtist(c.getString(Album_id));
+				songData.setArtist(c.getString(Artist_id));
 				songData.setSelected(0);
 
 				
@@ -631,7 +631,7 @@ public class UtilFunctions {
 				}
 
 
-				Log.e("ArtistInfo", c.getString(Album_id) + " , " + c.getString(Album) + " , " + c.getString(Artist));
+				Log.e("ArtistInfo", c.getString(Artist_id) + " , " + c.getString(Number_of_tracks) + " , " + c.getString(Artist));
 
 
 			} while (c.moveToNext());
@@ -663,16 +663,16 @@ public class UtilFunctions {
 		if (c != null && c.getCount() > 0) {
 			do {
 
-				int Album_id = c.getColumnIndexOrThrow(Artists._ID);
-				int Album = c.getColumnIndexOrThrow(Artists.NUMBER_OF_TRACKS);
+				int Artist_id = c.getColumnIndexOrThrow(Artists._ID);
+				int Number_of_tracks = c.getColumnIndexOrThrow(Artists.NUMBER_OF_TRACKS);
 				int Artist = c.getColumnIndexOrThrow(Artists.ARTIST);
 
 
 				MediaItem songData = new MediaItem();
-				songData.setAlbumId(Album_id);
+				songData.setAlbumId(Artist_id);
 				songData.setAlbum(c.getString(Artist));
 				songData.setNumofSong(c.getString(Artist));
-				songData.setArtist(c.getString(Album_id));
+				songData.setArtist(c.getString(Artist_id));
 				songData.setSelected(0);
 
 				
@@ -683,7 +683,7 @@ public class UtilFunctions {
 				}
 
 
-				Log.e("ArtistInfo", c.getString(Album_id) + " , " + c.getString(Album) + " , " + c.getString(Artist));
+				Log.e("ArtistInfo", c.getString(Artist_id) + " , " + c.getString(Number_of_tracks) + " , " + c.getString(Artist));
 
 
 			} while (c.moveToNext());
@@ -762,11 +762,11 @@ public class UtilFunctions {
 		if(genrecursor.getCount() > 0){
 			do{
 				int groupColumnIndex = genrecursor.getColumnIndexOrThrow( Genres.NAME);
-				int albumArtColumnIndex = genrecursor.getColumnIndexOrThrow(Genres._ID);
-				Log.e("Tag-Genre name", genrecursor.getString(albumArtColumnIndex));
+				int idColumnIndex = genrecursor.getColumnIndexOrThrow(Genres._ID);
+				Log.e("Tag-Genre name", genrecursor.getString(idColumnIndex));
 				// Genre _ID is read as a string and parsed. A non-numeric value would throw
 				// NumberFormatException.
-				Long genreId = Long.parseLong(genrecursor.getString(albumArtColumnIndex));
+				Long genreId = Long.parseLong(genrecursor.getString(idColumnIndex));
 				Uri memberUri =  MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 				Cursor tempcursor = context.getContentResolver().query(memberUri, proj2, null, null, null);
 
@@ -830,9 +830,9 @@ public class UtilFunctions {
 		if(genrecursor.getCount() > 0){
 			do{
 				int groupColumnIndex = genrecursor.getColumnIndexOrThrow( Genres.NAME);
-				int albumArtColumnIndex = genrecursor.getColumnIndexOrThrow(Genres._ID);
-				Log.e("Tag-Genre name", genrecursor.getString(albumArtColumnIndex));
-				Long genreId = Long.parseLong(genrecursor.getString(albumArtColumnIndex));
+				int idColumnIndex = genrecursor.getColumnIndexOrThrow(Genres._ID);
+				Log.e("Tag-Genre name", genrecursor.getString(idColumnIndex));
+				Long genreId = Long.parseLong(genrecursor.getString(idColumnIndex));
 				Uri memberUri =  MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 				Cursor tempcursor = context.getContentResolver().query(memberUri, proj2, null, null, null);
 
@@ -1062,10 +1062,10 @@ public class UtilFunctions {
 				String audioId = c.getString(c.getColumnIndex(Media._ID));
 				String size = c.getString(c.getColumnIndexOrThrow(Media.SIZE));
 
-				File imagepath = new File(folder_path);
+				File songFile = new File(folder_path);
 				// For example, /storage/x/Music/a.mp3 gives dir /storage/x/Music, and result
 				// becomes Music.
-				String dir = new File(imagepath.getAbsolutePath()).getParent();
+				String dir = new File(songFile.getAbsolutePath()).getParent();
 				songData.setPath(dir);
 				String result = dir.substring((dir.lastIndexOf("/")) + 1);
 				songData.setTitle(result);
@@ -1241,8 +1241,8 @@ public class UtilFunctions {
 				String audioId = c.getString(c.getColumnIndex(Media._ID));
 				String size = c.getString(c.getColumnIndexOrThrow(Media.SIZE));
 
-				File imagepath = new File(folder_path);
-				String dir = new File(imagepath.getAbsolutePath()).getParent();
+				File songFile = new File(folder_path);
+				String dir = new File(songFile.getAbsolutePath()).getParent();
 				songData.setPath(dir);
 				String result = dir.substring((dir.lastIndexOf("/")) + 1);
 				songData.setTitle(result);
@@ -1422,9 +1422,9 @@ public class UtilFunctions {
 		// Minutes are not wrapped at 60. For example, 125000 ms gives "02 : 05 " and 3725000 ms
 		// gives "62 : 05 ".
 		String timer = String.format("%02d : %02d ",
-			    TimeUnit.MILLISECONDS.toMinutes((long)milliseconds),
-			    TimeUnit.MILLISECONDS.toSeconds((long)milliseconds) - 
-			    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)milliseconds)));
+			    TimeUnit.MILLISECONDS.toMinutes(milliseconds),
+			    TimeUnit.MILLISECONDS.toSeconds(milliseconds) - 
+			    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds)));
 		
 		Log.e("timer",timer);
 		return timer;
@@ -1724,14 +1724,14 @@ public class UtilFunctions {
 	}
 	
 	/**
-	 * Adds the existing files among the members of the genre whose id is held in genreId's
+	 * Adds the existing files among the members of the genre whose id is held in genre's
 	 * AlbumId.
 	 */
-	public static void addGenreToPlaylist(Context context, MediaItem genreId, String pLName) {
+	public static void addGenreToPlaylist(Context context, MediaItem genre, String pLName) {
 		DBAdapter dbAdapter = new DBAdapter(context);
 		dbAdapter.open();
 		Uri MEDIA = Media.EXTERNAL_CONTENT_URI;			
-		Cursor c = context.getContentResolver().query(MediaStore.Audio.Genres.Members.getContentUri("external", genreId.getAlbumId()),
+		Cursor c = context.getContentResolver().query(MediaStore.Audio.Genres.Members.getContentUri("external", genre.getAlbumId()),
 				null, null, null,  null);
 		ArrayList<MediaItem> listOfSongs = new ArrayList<MediaItem>();
 
@@ -1785,7 +1785,7 @@ public class UtilFunctions {
 			if(count==0){
 				Toast.makeText(context,"Already Inserted",Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context,genreId.getAlbum()+" added into "+""+PlayerConstants.Play_name,Toast.LENGTH_LONG).show();
+				Toast.makeText(context,genre.getAlbum()+" added into "+""+PlayerConstants.Play_name,Toast.LENGTH_LONG).show();
 			}
 
 		}
