@@ -230,7 +230,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
-			window.getDecorView().setSystemUiVisibility(1280);
+			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 			window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.status_background));
 		}
 
@@ -888,7 +888,7 @@ public class flexibleactivity extends BaseActivity implements ObservableScrollVi
 			String songName = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getTitle();
 			String artist = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getArtist();
 			String album = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getAlbum();
-			String genre = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getComposer();
+			String composer = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).getComposer();
 
 			textNowPlaying.setText(songName);
 			textAlbumArtist.setText(artist);
