@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 10: another app opens a library song's file:// URI with MainActivity, which plays it. */
+/** Another app opens a library song's file:// URI with MainActivity, which plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
     @Before

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 
-/** Job 5, playlists, through the Playlist tab, the row menus and the playlist screen (type 5). */
+/** Playlists, through the Playlist tab, the row menus and the playlist screen (type 5). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     private MainActivity activity;

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Job 3: the action bar search view of each library tab filters that tab's list. */
+/** The action bar search view of each library tab filters that tab's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Before

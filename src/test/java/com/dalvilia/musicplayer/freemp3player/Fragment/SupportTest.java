@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 11: the Support screen from the drawer sends a feedback mail with the device details, and
+ * The Support screen from the drawer sends a feedback mail with the device details, and
  * says so when the phone has no mail app.
  */
 @RunWith(RobolectricTestRunner.class)

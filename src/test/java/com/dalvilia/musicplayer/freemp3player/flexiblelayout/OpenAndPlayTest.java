@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: a cell of the Album, Artist, Genre and Folder tabs opens flexibleactivity (types 1 to 4);
+ * A cell of the Album, Artist, Genre and Folder tabs opens flexibleactivity (types 1 to 4);
  * a row there plays its song with that screen's list as the queue and saves position, type and id.
  * Opening the screen leaves the playing queue whole, and coming back from the player keeps its own rows.
  */
